@@ -1,0 +1,339 @@
+package androidx.appcompat.widget.shadow.xmanager.platform;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.shadow.interfaces.AdSDKListener;
+import androidx.appcompat.widget.shadow.interfaces.AdSDKWrappedListener;
+import androidx.appcompat.widget.shadow.interfaces.AdShowListener;
+import androidx.appcompat.widget.shadow.model.AdvConfigBean;
+import androidx.appcompat.widget.shadow.model.BannerEntity;
+import androidx.appcompat.widget.shadow.utils.ErrLogFilterUtils;
+import androidx.appcompat.widget.shadow.xmanager.ADConstants;
+import androidx.appcompat.widget.shadow.xmanager.AdCache;
+import androidx.appcompat.widget.shadow.xmanager.AdvLogManager;
+import androidx.appcompat.widget.shadow.xmanager.AdvManager;
+import androidx.appcompat.widget.shadow.xmanager.platform.ylhad.YlhNativeAdView;
+
+import com.androidquery.callback.BitmapAjaxCallback;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.qq.e.comm.managers.status.SDKStatus;
+import com.umeng.binding.pro.ab;
+import com.umeng.binding.pro.ac;
+import com.umeng.binding.pro.d;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Adapter that loads and shows banner, splash and reward-video ads through the GDT SDK. Whenever a
+ * load or show fails, or a cached object has the wrong type, it hands control back with
+ * AdDirector.continueShowAd so the next plan can run.
+ */
+public class GdtADManager extends AbsAdPlatformManager {
+    public static final String TAG = "ADDirector";
+
+    /**
+     * Two-stage listener: the outer one receives the loaded banner and the inner one tracks its
+     * display. Both failure paths log only codes that pass isValidErrorCode, then return control
+     * to the director.
+     */
+    @NotNull
+    private AdSDKWrappedListener<YlhNativeAdView> getBannerShowCallback(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener adShowListener) {
+        return new AdSDKWrappedListener<YlhNativeAdView>(adShowListener) {
+            @Override
+            public void getBannerEntity(BannerEntity bannerEntity) {
+                super.getBannerEntity(bannerEntity);
+                // A null entity, or one without GDT data, counts as a failed load, so the director
+                // moves on instead of waiting for a show callback.
+                if (bannerEntity == null || bannerEntity.getGdtBean() == null) {
+                    adDirector.continueShowAd();
+                    LogUtils.dTag(TAG, "请求广点通失败");
+                    return;
+                }
+                LogUtils.dTag(TAG, "请求广点通成功");
+                // The dedicated GDT container is used when present, else the shared one. onADShow
+                // repeats the same choice so download interception targets the view that actually
+                // holds the ad.
+                showGdtBanner(bannerEntity.getGdtBean(), adDirector.lequAdContainerGdt == null ? adDirector.lequAdContainer : adDirector.lequAdContainerGdt, new AdSDKWrappedListener(adShowListener) {
+                    @Override
+                    public void onADClick() {
+                        super.onADClick();
+                        AdvLogManager.sendAdvLog(planBean, "banner", "click", 10101010);
+                    }
+
+                    @Override
+                    public void onADShow() {
+                        // When the ad went into the dedicated GDT container, the shared container
+                        // is hidden so only one slot stays visible.
+                        if (adDirector.lequAdContainerGdt != null) {
+                            adDirector.lequAdContainer.setVisibility(View.GONE);
+                        }
+                        LogUtils.dTag(TAG, "请求广点通展示成功");
+                        AdDirector.interceptDownload(bannerEntity, adDirector.lequAdContainerGdt == null ? adDirector.lequAdContainer : adDirector.lequAdContainerGdt);
+                        AdvLogManager.sendAdvLog(planBean, "banner", "show", 10101010);
+                        // super runs last, so the caller's show callback fires only after
+                        // interception and logging are done.
+                        super.onADShow();
+                    }
+
+                    @Override
+                    public void onErr(int i, String s) {
+                        if (isValidErrorCode(i)) {
+                            AdvLogManager.sendAdvLog(planBean, "banner", "fail", i);
+                        }
+                        adDirector.continueShowAd();
+                    }
+                });
+            }
+
+            @Override
+            public void onErr(int i, String s) {
+                if (isValidErrorCode(i)) {
+                    AdvLogManager.sendAdvLog(planBean, "banner", "fail", i);
+                }
+                adDirector.continueShowAd();
+            }
+
+        };
+    }
+
+
+    @NotNull
+    private AdSDKWrappedListener<ac> getSplashShowCallback(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener showListener) {
+        return new AdSDKWrappedListener<ac>(showListener) {
+            @Override
+            public void onADClick() {
+                super.onADClick();
+                AdvLogManager.sendAdvLog(planBean, "kp", "click", 10101010);
+            }
+
+            @Override
+            public void onADShow() {
+                super.onADShow();
+                AdvLogManager.sendAdvLog(planBean, "kp", "show", 10101010);
+            }
+
+            @Override
+            public void onErr(int i, String s) {
+                adDirector.continueShowAd();
+                if (isValidErrorCode(i)) {
+                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", i);
+                }
+            }
+        };
+    }
+
+    @NotNull
+    private AdSDKWrappedListener getVideoShowListener(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener adShowListener) {
+        return new AdSDKWrappedListener(adShowListener) {
+            @Override
+            public void onADClick() {
+                super.onADClick();
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "click", 10101010);
+            }
+
+            @Override
+            public void onADShow() {
+                super.onADShow();
+                // A reward-video show also sends the separate video callback report, before the
+                // regular show log.
+                AdvLogManager.sendAdvVideoCallBack();
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "show", 10101010);
+            }
+
+            @Override
+            public void onErr(int i, String s) {
+                if (isValidErrorCode(i)) {
+                    AdvLogManager.sendAdvLog(planBean, "jlsp", "fail", i);
+                }
+                adDirector.continueShowAd();
+            }
+        };
+    }
+
+    @Override
+    public void init() {
+        LogUtils.dTag(TAG, "adinit gdt start");
+        // Initialises the SDK with the configured app id, then sets channel and mediation. The
+        // image loader agent carries the integrated SDK version, e.g. "GDTMobSDK-AQuery-" followed
+        // by that version string.
+        GDTADManager.getInstance().initWith(d.b(), ADConstants.GDT_APPID);
+        GlobalSetting.setChannel(1);
+        GlobalSetting.setEnableMediationTool(true);
+        String agent = "GDTMobSDK-AQuery-" + SDKStatus.getIntegrationSDKVersion();
+        BitmapAjaxCallback.setAgent(agent);
+        LogUtils.dTag(TAG, "adinit gdt end");
+    }
+
+    @Override
+    protected void loadBanner(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener adSDKListener) {
+        // Preload path: the caller's listener gets the loaded view directly, and nothing is
+        // attached to a container here.
+        loadGdtBanner(ActivityUtils.getTopActivity(), planBean.getTagid(), adSDKListener);
+    }
+
+    @Override
+    protected void loadSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener adSDKListener) {
+        // Preload passes the GDT container, while showSplash passes the shared one.
+        // showCachedSplash later accepts only an ac from the cache.
+        loadGdtSplashAd(ActivityUtils.getTopActivity(), adDirector.lequAdContainerGdt, planBean.getTagid(), adSDKListener);
+    }
+
+    @Override
+    protected void loadVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener listener) {
+        ab rewardVideoManager = new ab();
+        rewardVideoManager.a(listener);
+        // The last argument is false here and true in the direct-show path
+        // showRewardVideoAd(Context, ...). Cached instances are shown through the no-argument a().
+        rewardVideoManager.a(ActivityUtils.getTopActivity(), planBean.getTagid(), false);
+    }
+
+    @Override
+    protected boolean shouldIgnoreErrorCode(int errorCode) {
+        // Inverts the filter: a code accepted by filterGDTErrCode is not ignored.
+        return !ErrLogFilterUtils.filterGDTErrCode(errorCode);
+    }
+
+    @Override
+    protected void showBanner(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener showListener) {
+        // The close icon follows the global isBannerIconClose flag and is touched only when the
+        // director has a close view.
+        if (adDirector.close != null) {
+            adDirector.close.setVisibility(AdvManager.isBannerIconClose ? View.VISIBLE : View.GONE);
+        }
+        LogUtils.dTag(TAG, "请求广点通");
+        loadGdtBanner(ActivityUtils.getTopActivity(), planBean.getTagid(), getBannerShowCallback(planBean, adDirector, showListener));
+    }
+
+    @Override
+    protected void showCachedBanner(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
+        if (adDirector.close != null) {
+            adDirector.close.setVisibility(AdvManager.isBannerIconClose ? View.VISIBLE : View.GONE);
+        }
+        // Any cached object that is not a YlhNativeAdView, including null, is skipped and the
+        // director advances.
+        if (adCache.getAdObject() instanceof YlhNativeAdView) {
+            showGdtBanner((YlhNativeAdView) adCache.getAdObject(), adDirector.lequAdContainerGdt == null ? adDirector.lequAdContainer : adDirector.lequAdContainerGdt, getBannerShowCallback(planBean, adDirector, adShowListener));
+        } else {
+            adDirector.continueShowAd();
+        }
+    }
+
+    @Override
+    protected void showCachedSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
+        // A null or foreign cached object fails instanceof, so the director advances without
+        // showing anything.
+        if (adCache.getAdObject() instanceof ac) {
+            showGdtSplashAd(adDirector.lequAdContainer, (ac) adCache.getAdObject(), getSplashShowCallback(planBean, adDirector, adShowListener));
+        } else {
+            adDirector.continueShowAd();
+        }
+    }
+
+    @Override
+    protected void showCachedVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
+        if (adCache.getAdObject() instanceof ab) {
+            showRewardVideoAd((ab) adCache.getAdObject(), getVideoShowListener(planBean, adDirector, adShowListener));
+        } else {
+            adDirector.continueShowAd();
+        }
+    }
+
+    @Override
+    protected void showInterstitial(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener adShowListener) {
+
+    }
+
+    @Override
+    protected void showSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener adShowListener) {
+        // Loads and shows in one pass: on loadSuccess the splash goes straight into the shared
+        // container with the same tracking listener the cached path uses.
+        loadGdtSplashAd(ActivityUtils.getTopActivity(), adDirector.lequAdContainer, planBean.getTagid(), new AdSDKWrappedListener<ac>(adShowListener) {
+            @Override
+            public void loadSuccess(ac splashAdManager) {
+                super.loadSuccess(splashAdManager);
+                showGdtSplashAd(adDirector.lequAdContainer, splashAdManager, getSplashShowCallback(planBean, adDirector, adShowListener));
+            }
+
+            @Override
+            public void onErr(int i, String s) {
+                adDirector.continueShowAd();
+                if (isValidErrorCode(i)) {
+                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", i);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void showVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener adShowListener) {
+        AdSDKWrappedListener videoShowListener = getVideoShowListener(planBean, adDirector, adShowListener);
+        showRewardVideoAd(ActivityUtils.getTopActivity(), planBean.getTagid(), videoShowListener);
+    }
+
+    /**
+     * The callback is attached first, before showNativeAd, so display events are routed to it.
+     */
+    public static void showGdtBanner(YlhNativeAdView ylhNativeAdView, FrameLayout frameLayout, AdSDKListener<YlhNativeAdView> showNativeAdCallback) {
+        ylhNativeAdView.setYlhShowNativeAdCallback(showNativeAdCallback);
+        ylhNativeAdView.showNativeAd(frameLayout);
+    }
+
+    /**
+     * Wraps raw ad data in a fresh view, so each call creates a new YlhNativeAdView instead of
+     * reusing a loaded one.
+     */
+    public static void showGdtBanner(NativeUnifiedADData nativeAD, FrameLayout banner, AdSDKListener<YlhNativeAdView> sdkListener) {
+        YlhNativeAdView ylhNativeAdView = new YlhNativeAdView();
+        ylhNativeAdView.setYlhShowNativeAdCallback(sdkListener);
+        ylhNativeAdView.showNativeAd(nativeAD, banner);
+    }
+
+    public static void showRewardVideoAd(Context context, String posID, AdSDKListener listener) {
+        ab rewardVideoManager = new ab();
+        rewardVideoManager.a(listener);
+        rewardVideoManager.a(context, posID, true);
+    }
+
+    public static void showRewardVideoAd(ab rewardVideoManager, AdSDKListener listener) {
+        rewardVideoManager.a(listener);
+        rewardVideoManager.a();
+    }
+
+    /**
+     * A null context, for example when there is no top activity, returns without any listener
+     * call, so this path never advances the director itself.
+     */
+    public void loadGdtSplashAd(Context context, View skipContainer, String posID, AdSDKListener<ac> adListener) {
+        if (context == null) {
+            return;
+        }
+        ac splashAdManager = new ac();
+        splashAdManager.a(adListener);
+        splashAdManager.a(context, skipContainer, posID);
+    }
+
+    /**
+     * Rebinds the listener before display, so a splash loaded with a preload listener reports show
+     * events to the tracking listener instead.
+     */
+    public void showGdtSplashAd(ViewGroup viewGroup, ac splashAdManager, AdSDKListener<ac> adListener) {
+        splashAdManager.a(adListener);
+        splashAdManager.a(viewGroup);
+    }
+
+    /**
+     * A new view per request, with the listener attached before loading starts.
+     */
+    public void loadGdtBanner(Context context, String posID, AdSDKListener<YlhNativeAdView> listener) {
+        YlhNativeAdView ylhNativeAdView = new YlhNativeAdView();
+        ylhNativeAdView.setYlhShowNativeAdCallback(listener);
+        ylhNativeAdView.loadNativeAd(context, posID);
+    }
+}

@@ -1,0 +1,6 @@
+package com.umeng.binding.pro;
+
+import cn.sharesdk.framework.Platform;
+
+public class PlatformShareParams extends Platform.ShareParams {
+}

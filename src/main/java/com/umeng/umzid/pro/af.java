@@ -1,0 +1,33 @@
+package com.umeng.umzid.pro;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.hjq.bar.TitleBar;
+import com.lanrorex.basebiz.hybird.dsbridge.H5WebView;
+
+import org.cocos2dx.javascript.biz.PageErrorView;
+
+/**
+ * Base binding holding the web view, error view and title bar. The subclass takes them from the
+ * inflated layout in a fixed slot order.
+ */
+public abstract class af extends ViewDataBinding {
+    @NonNull
+    public final H5WebView a;
+    @NonNull
+    public final PageErrorView b;
+    @NonNull
+    public final TitleBar c;
+
+    protected af(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+            H5WebView h5Webview, PageErrorView pageErrView, TitleBar webTitleBar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.a = h5Webview;
+        this.b = pageErrView;
+        this.c = webTitleBar;
+    }
+}

@@ -1,0 +1,88 @@
+package com.umeng.umzid.pro;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanrorex.panda.R;
+
+public class ai extends ah {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts e = null;
+    @Nullable
+    private static final android.util.SparseIntArray f;
+    static {
+        f = new android.util.SparseIntArray();
+        // These ids take slots 1 to 4. Slot 0 is the FrameLayout root, which gives the size 5
+        // passed to mapBindings.
+        f.put(R.id.title_tv, 1);
+        f.put(R.id.content_tv, 2);
+        f.put(R.id.check_tv, 3);
+        f.put(R.id.confirm_iv, 4);
+    }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout g;
+
+    public ai(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, e, f));
+    }
+    private ai(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 3 (check_tv) is cast to AppCompatTextView and slot 4 (confirm_iv) to ImageView. The
+        // layout's views must have those types, or construction throws ClassCastException.
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            );
+        this.g = (android.widget.FrameLayout) bindings[0];
+        this.g.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                h = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // This stays true from construction until the first executeBindings, because the flag
+            // starts at all ones and invalidateAll sets it to 1.
+            if (h != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = h;
+            h = 0;
+        }
+    }
+    // dirty flag
+    private  long h = 0xffffffffffffffffL;
+}

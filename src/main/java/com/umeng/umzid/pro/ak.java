@@ -1,0 +1,87 @@
+package com.umeng.umzid.pro;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanrorex.panda.R;
+
+public class ak extends aj {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts d = null;
+    @Nullable
+    private static final android.util.SparseIntArray e;
+    static {
+        e = new android.util.SparseIntArray();
+        // These ids take slots 1 to 3. Slot 0 is the ConstraintLayout root, so four slots are
+        // mapped.
+        e.put(R.id.warn_iv, 1);
+        e.put(R.id.fl_adv, 2);
+        e.put(R.id.page_err_view, 3);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout f;
+
+    public ak(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, d, e));
+    }
+    private ak(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The base expects fl_adv, page_err_view and warn_iv in that order, so slots are passed as
+        // 2, 3, 1 rather than in index order.
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.shadow.view.LequAdContainer) bindings[2]
+            , (org.cocos2dx.javascript.biz.PageErrorView) bindings[3]
+            , (android.widget.ImageView) bindings[1]
+            );
+        this.f = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.f.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                g = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (g != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Returns false for every change, since zero local fields were passed to the base and no
+        // observable is tracked.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // No expressions are evaluated, so clearing the flag under the lock is the whole update.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = g;
+            g = 0;
+        }
+    }
+    // dirty flag
+    private  long g = 0xffffffffffffffffL;
+}

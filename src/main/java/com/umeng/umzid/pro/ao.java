@@ -1,0 +1,97 @@
+package com.umeng.umzid.pro;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanrorex.panda.R;
+
+/**
+ * Binding for share_dialog: seven mapped views under a FrameLayout root, with no bound variables.
+ */
+public class ao extends an {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts h = null;
+    @Nullable
+    private static final android.util.SparseIntArray i;
+    static {
+        i = new android.util.SparseIntArray();
+        // Slots follow this order, layout_const at 1 through cancel_btn at 7. With the root in
+        // slot 0, the size is 8.
+        i.put(R.id.layout_const, 1);
+        i.put(R.id.top_container, 2);
+        i.put(R.id.space_share_dialog_helper, 3);
+        i.put(R.id.bottom_container, 4);
+        i.put(R.id.weixin_lay, 5);
+        i.put(R.id.weixin_friend_group_lay, 6);
+        i.put(R.id.cancel_btn, 7);
+    }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout j;
+
+    public ao(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, h, i));
+    }
+    private ao(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Base order differs from slot order: 4, 7, 1, 3, 2, 6, 5. Changing either side alone
+        // hands over the wrong view or fails a cast.
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.TextView) bindings[7]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (android.widget.Space) bindings[3]
+            , (android.widget.FrameLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[6]
+            , (android.widget.LinearLayout) bindings[5]
+            );
+        this.j = (android.widget.FrameLayout) bindings[0];
+        this.j.setTag(null);
+        setRootTag(root);
+        // Marks the binding dirty and requests a rebind, so the first executeBindings runs after
+        // construction.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                k = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (k != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = k;
+            k = 0;
+        }
+    }
+    // dirty flag
+    private  long k = 0xffffffffffffffffL;
+}

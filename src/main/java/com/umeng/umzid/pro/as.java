@@ -1,0 +1,84 @@
+package com.umeng.umzid.pro;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanrorex.sharelib.R;
+
+/**
+ * Ids come from the sharelib R class rather than the app's, so R.id.share_qq must exist in that
+ * module.
+ */
+public class as extends ar {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts b = null;
+    @Nullable
+    private static final android.util.SparseIntArray c;
+    static {
+        c = new android.util.SparseIntArray();
+        // One mapped view at slot 1 plus the ConstraintLayout root at 0 gives the size 2 passed to
+        // mapBindings.
+        c.put(R.id.share_qq, 1);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout d;
+
+    public as(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, b, c));
+    }
+    private as(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            );
+        this.d = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.d.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                e = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (e != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Nothing is bound, so once the flag is cleared here, hasPendingBindings stays false until
+        // the next invalidateAll.
+        synchronized(this) {
+            dirtyFlags = e;
+            e = 0;
+        }
+    }
+    // dirty flag
+    private  long e = 0xffffffffffffffffL;
+}

@@ -1,0 +1,58 @@
+package org.cocos2dx.javascript;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.lanrorex.basebiz.account.bean.UserInfoData;
+import com.umeng.binding.pro.e;
+
+import org.cocos2dx.javascript.biz.UserModel;
+import org.cocos2dx.javascript.bridge.Js;
+
+/**
+ * Forwards network changes to the script side as system events.
+ */
+public class NetworkHelper {
+
+    /**
+     * Registers the static listener below.
+     */
+    public static void startNetworkWatch() {
+        NetworkUtils.registerNetworkStatusChangedListener(networkStatusChangedListener);
+    }
+
+    private static NetworkUtils.OnNetworkStatusChangedListener networkStatusChangedListener = new NetworkUtils.OnNetworkStatusChangedListener() {
+        @Override
+        public void onDisconnected() {
+            Js.sendSystemEvent("networkDisconnected");
+        }
+
+        @Override
+        public void onConnected(NetworkUtils.NetworkType networkType) {
+            if (ObjectUtils.isEmpty(e.a().g())) {
+                // 没有登录凭证时先做游客登录，成功后再通知网络已连接
+                UserModel userModel = new UserModel();
+                LiveData<UserInfoData> liveData = userModel.visitLogin();
+                Observer<UserInfoData> observer = new Observer<UserInfoData>() {
+                    @Override
+                    public void onChanged(UserInfoData userInfoData) {
+                        // The observer removes itself on the first value, so the forever-observer
+                        // lasts for one login only. A null result sends no connected event for
+                        // this change.
+                        liveData.removeObserver(this);
+                        if (userInfoData != null) {
+                            Js.sendSystemEvent("networkConnected");
+                        }
+                    }
+                };
+                liveData.observeForever(observer);
+            }
+            else {
+                // Credentials are already present, so the connected event is sent at once.
+                Js.sendSystemEvent("networkConnected");
+            }
+        }
+    };
+}

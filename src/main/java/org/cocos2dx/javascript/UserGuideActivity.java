@@ -1,0 +1,39 @@
+package org.cocos2dx.javascript;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.lanrorex.panda.R;
+import com.umeng.binding.pro.ad;
+
+public class UserGuideActivity extends BaseActivity {
+
+    @Override
+    public String getPageName() {
+        return "用户引导";
+    }
+
+    private ad binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The translucent status flag is added after the base onCreate has applied its own
+        // immersive setup.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_user_guide);
+        binding.d.setOnClickListener(v -> {
+            binding.a.setVisibility(View.GONE);
+            binding.b.setVisibility(View.VISIBLE);
+        });
+        // Goes to the game page without animation and closes the guide, so back does not return to
+        // it.
+        binding.e.setOnClickListener(v -> {
+            Navigator.gotoGamePage(false);
+            finish();
+        });
+    }
+}

@@ -1,0 +1,107 @@
+package org.cocos2dx.javascript.biz;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.umeng.binding.pro.al;
+import com.umeng.binding.pro.r;
+
+public class PageErrorView extends LinearLayout {
+    private al binding;
+
+    public PageErrorView(@NonNull Context context) {
+        super(context);
+        init();
+    }
+
+    /**
+     * Runs from every constructor. The binding inflates its layout and attaches it to this view.
+     */
+    private void init() {
+        binding = al.a(LayoutInflater.from(getContext()), this, true);
+    }
+
+    public PageErrorView setImg(int res) {
+        binding.a.setBackgroundResource(res);
+        return this;
+    }
+
+    public PageErrorView(@NonNull Context context, @Nullable  AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public PageErrorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * Null content keeps the current text, and a zero colour keeps the layout default. bgColor
+     * goes to setBackgroundResource, so it must be a resource id, while textColor is a colour
+     * value. The listener is only dereferenced on click, so a null listener fails at that point.
+     */
+    public void setOnResetClickListener(String content, int bgColor, int textColor, OnResetClickListener onResetClickListener) {
+        if (content != null) {
+            binding.c.setText(content);
+        }
+        if (bgColor != 0) {
+            binding.c.setBackgroundResource(bgColor);
+        }
+        if (textColor != 0) {
+            binding.c.setTextColor(textColor);
+        }
+        binding.c.setOnClickListener(new r() {
+            @Override
+            public void onDebouncingClick(View v) {
+                onResetClickListener.onReset();
+            }
+        });
+    }
+
+    public void setOnResetClickListener(String content, OnResetClickListener onResetClickListener) {
+        setOnResetClickListener(content,0,0,onResetClickListener);
+    }
+
+    public void setOnResetClickListener(OnResetClickListener onResetClickListener) {
+        setOnResetClickListener(null,0,0,onResetClickListener);
+    }
+
+    public void setResetButtonGone(){
+        binding.c.setVisibility(View.GONE);
+    }
+
+    public PageErrorView setTitle(String title){
+        return setTitle(title,0);
+    }
+
+    /**
+     * Colour 0 keeps the current text colour. The title text is always replaced, even with null.
+     */
+    public PageErrorView setTitle(String title,int color){
+        if (color != 0) {
+            binding.d.setTextColor(color);
+        }
+        binding.d.setText(title);
+        return this;
+    }
+
+    public void setViewGone(){
+        setVisibility(View.GONE);
+    }
+
+    public void setViewVisible(){
+        setVisibility(View.VISIBLE);
+    }
+
+
+    public interface OnResetClickListener {
+        void onReset();
+    }
+}

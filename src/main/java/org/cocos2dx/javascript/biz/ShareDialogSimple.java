@@ -1,0 +1,136 @@
+package org.cocos2dx.javascript.biz;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.lanrorex.panda.R;
+import com.umeng.binding.pro.ap;
+import com.umeng.binding.pro.au;
+import com.umeng.binding.pro.aw;
+import com.umeng.binding.pro.ax;
+import com.umeng.binding.pro.ay;
+import com.umeng.binding.pro.az;
+
+/**
+ * Same share flow as ShareDialog, without the top content or animations.
+ */
+public class ShareDialogSimple<T> extends Dialog {
+    private ap binding;
+    private ay<T> shareInterActor;
+    private az shareListener;
+
+    public ShareDialogSimple(Context context) {
+        this(context, R.style.ShareDialog);
+    }
+
+    public ShareDialogSimple(Context context, int themeResId) {
+        super(context, themeResId);
+        initView();
+    }
+
+    protected ShareDialogSimple(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+        initView();
+    }
+
+    /**
+     * Full-screen window pinned to the bottom. A missing window or missing attributes leaves the
+     * theme's layout.
+     */
+    private void changeDialogStyle() {
+        Window window = getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            if (layoutParams != null) {
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.width =  WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.gravity = Gravity.BOTTOM;
+                window.setAttributes(layoutParams);
+            }
+        }
+    }
+
+    /**
+     * Nothing is shared without an interactor. prepareShare runs on the click. build and share are
+     * posted and run after the click handler's dismiss(). onShareFinish follows share() directly,
+     * and results go to shareListener.
+     */
+    private void doShare(aw platform) {
+        if (shareInterActor != null) {
+            T param = shareInterActor.prepareShare(platform);
+            ThreadUtils.runOnUiThreadDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ax shareParams = shareInterActor.build(platform,param);
+                    platform.b().setPlatformActionListener(shareListener);
+                    platform.b().share(shareParams);
+                    shareInterActor.onShareFinish(platform);
+                }
+            },1);
+        }
+    }
+
+    private void initView() {
+        shareListener = new az();
+        binding = ap.a(getLayoutInflater());
+        // Content size is the screen size in pixels.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+        setContentView(binding.getRoot(), layoutParams);
+        changeDialogStyle();
+        // The interactor hears about a button cancel only when one is set. Dismissing still
+        // happens either way.
+        binding.b.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (shareInterActor != null) {
+                    shareInterActor.onCancelByButton();
+                }
+                dismiss();
+            }
+        });
+        binding.e.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                doShare(au.a);
+                dismiss();
+            }
+        });
+        binding.d.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                doShare(au.b);
+                dismiss();
+            }
+        });
+    }
+
+
+    /**
+     * Calling dismiss while not showing does nothing.
+     */
+    @Override
+    public void dismiss() {
+        if (this.isShowing()) {
+            super.dismiss();
+        }
+    }
+
+    public ShareDialogSimple setShareInterActor(ay<T> shareInterActor){
+        this.shareInterActor = shareInterActor;
+        return this;
+    }
+
+    public ShareDialogSimple showDialog() {
+        show();
+        return this;
+    }
+
+}

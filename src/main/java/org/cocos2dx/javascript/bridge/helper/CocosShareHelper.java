@@ -1,0 +1,82 @@
+package org.cocos2dx.javascript.bridge.helper;
+
+import androidx.lifecycle.Observer;
+
+import com.blankj.utilcode.util.ThreadUtils;
+import com.lanrorex.basebiz.account.bean.UserInfoData;
+import com.umeng.binding.pro.au;
+import com.umeng.binding.pro.aw;
+import com.umeng.binding.pro.az;
+import com.umeng.binding.pro.e;
+
+import java.util.HashMap;
+
+import org.cocos2dx.javascript.biz.AppSharer;
+import org.cocos2dx.javascript.biz.UserModel;
+import org.cocos2dx.javascript.bridge.BridgeConstants;
+import org.cocos2dx.javascript.bridge.CocosBridge;
+import org.json.JSONObject;
+
+public class CocosShareHelper {
+
+    public void share(final String paramJson, final String callback) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject object = new JSONObject(paramJson);
+                    String url = object.optString(BridgeConstants.JSON_KEY_URL);
+                    String title = object.optString(BridgeConstants.JSON_KEY_TITLE);
+                    String content = object.optString(BridgeConstants.JSON_KEY_CONTENT);
+                    String pic = object.optString(BridgeConstants.JSON_KEY_PIC);
+                    AppSharer.showShareDialogSimple(title, content, pic, url, new az() {
+                        @Override
+                        protected void onSuccess(aw platform, HashMap<String, Object> data) {
+                            super.onSuccess(platform, data);
+                            CocosBridge.jsCallbackSuccess(callback, null);
+                        }
+
+                        @Override
+                        protected void onCancel(aw platform) {
+                            super.onCancel(platform);
+                            CocosBridge.jsCallbackFail(callback, "分享取消");
+                        }
+
+                        @Override
+                        public void onCancelByButton() {
+                            super.onCancelByButton();
+                            CocosBridge.jsCallbackFail(callback, "分享取消");
+                        }
+
+                        @Override
+                        protected void onError(aw platform, Throwable throwable) {
+                            super.onError(platform, throwable);
+                            CocosBridge.jsCallbackFail(callback, "分享失败");
+                        }
+                    });
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void wxLogin(final String callback) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                UserModel userModel = new UserModel();
+                userModel.thirdLogin(au.a).observeForever(new Observer<UserInfoData>() {
+                    @Override
+                    public void onChanged(UserInfoData userInfoData) {
+                        if (userInfoData != null && e.a().b()) {
+                            CocosBridge.jsCallbackSuccess(callback, userInfoData);
+                        } else {
+                            CocosBridge.jsCallbackFail(callback, "");
+                        }
+                    }
+                });
+            }
+        });
+    }
+}
