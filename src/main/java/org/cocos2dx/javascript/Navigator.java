@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lanrorex.panda.R;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class Navigator {
     }
 
     public static void gotoUserGuideActivity() {
-        ActivityUtils.startActivity(new Intent(d.b(),UserGuideActivity.class));
+        ActivityUtils.startActivity(new Intent(AppConfig.getApp(),UserGuideActivity.class));
     }
 
     public static void gotoPolicyPage() {
@@ -88,7 +88,7 @@ public class Navigator {
 	 */
 	public static void gotoWebPageActivity(String title, String subtitle, String url, String subUrl) {
 		Intent intent = new Intent();
-		intent.setClass(d.b(), WebPageActivity.class);
+		intent.setClass(AppConfig.getApp(), WebPageActivity.class);
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
 		intent.putExtra("subtitle", subtitle);
@@ -101,7 +101,7 @@ public class Navigator {
      */
     public static void gotoWebPageActivity(String title, String subtitle, String url, String subUrl, String pageName) {
         Intent intent = new Intent();
-        intent.setClass(d.b(), WebPageActivity.class);
+        intent.setClass(AppConfig.getApp(), WebPageActivity.class);
         intent.putExtra("url",url);
         intent.putExtra("title", title);
         intent.putExtra("subtitle", subtitle);

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.lanrorex.basebiz.account.bean.UserInfoData;
-import com.umeng.binding.pro.e;
+import com.umeng.binding.pro.AccountManager;
 
 import org.cocos2dx.javascript.biz.UserModel;
 import org.cocos2dx.javascript.bridge.Js;
@@ -31,7 +31,7 @@ public class NetworkHelper {
 
         @Override
         public void onConnected(NetworkUtils.NetworkType networkType) {
-            if (ObjectUtils.isEmpty(e.a().g())) {
+            if (ObjectUtils.isEmpty(AccountManager.getInstance().getLoginToken())) {
                 // 没有登录凭证时先做游客登录，成功后再通知网络已连接
                 UserModel userModel = new UserModel();
                 LiveData<UserInfoData> liveData = userModel.visitLogin();

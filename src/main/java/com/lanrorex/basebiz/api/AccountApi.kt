@@ -4,7 +4,7 @@ import com.lanrorex.basebiz.account.bean.AccountExistBean
 import com.lanrorex.basebiz.account.bean.UserInfoData
 import com.lanrorex.basebiz.location.LocationInfo
 import com.lanrorex.sharelib.bean.OAuthUserInfo
-import com.umeng.binding.pro.e
+import com.umeng.binding.pro.AccountManager
 import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.JvmStatic
 
@@ -25,7 +25,7 @@ object AccountApi {
                 // doOnNext only observes: subscribers get every response, failed or not. Only a
                 // successful one carrying data is handed on here, with code 8.
                 if (it.isSucceedWithData()) {
-                    e.a().a(it.data, 8)
+                    AccountManager.getInstance().updateUserInfo(it.data, 8)
                 }
             }
     }
@@ -51,7 +51,7 @@ object AccountApi {
         return sApiService.bindThirdAccount(params)
             .doOnNext {
                 if (it.isSucceedWithData()) {
-                    e.a().a(it.data, 2)
+                    AccountManager.getInstance().updateUserInfo(it.data, 2)
                 }
             }
     }
@@ -81,7 +81,7 @@ object AccountApi {
         return sApiService.loginThird(params)
             .doOnNext {
                 if (it.isSucceedWithData()) {
-                    e.a().a(it.data, 9)
+                    AccountManager.getInstance().updateUserInfo(it.data, 9)
                 }
             }
     }
@@ -128,7 +128,7 @@ object AccountApi {
             .doOnNext {
                 if (it.isSucceedWithData()) {
                     // Same code 6 as SMS login in loginByPhone.
-                    e.a().a(it.data, 6)
+                    AccountManager.getInstance().updateUserInfo(it.data, 6)
                 }
             }
     }
@@ -154,7 +154,7 @@ object AccountApi {
         return sApiService.loginByPhone(params)
             .doOnNext {
                 if (it.isSucceedWithData()) {
-                    e.a().a(it.data, 6)
+                    AccountManager.getInstance().updateUserInfo(it.data, 6)
                 }
             }
     }
@@ -167,7 +167,7 @@ object AccountApi {
         return sApiService.loginAuto(ParamsRequestBody())
             .doOnNext {
                 if (it.isSucceedWithData()) {
-                    e.a().a(it.data, 7)
+                    AccountManager.getInstance().updateUserInfo(it.data, 7)
                 }
             }
     }
@@ -200,7 +200,7 @@ object AccountApi {
         return sApiService.bindPhone(params)
             .doOnNext {
                 if (it.isSucceedWithData()) {
-                    e.a().a(it.data, 1)
+                    AccountManager.getInstance().updateUserInfo(it.data, 1)
                 }
             }
     }

@@ -14,7 +14,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 public class ApiClient {
     static {
-        if (com.umeng.umzid.pro.d.a()) {
+        if (com.umeng.binding.pro.AppConfig.isTestMode()) {
             Stetho.initializeWithDefaults(Utils.getApp());
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -30,17 +30,17 @@ public class ApiClient {
     public static <S> S createService(Class<S> restAPI, String baseUrl, long timeout) {
         OkHttpClient.Builder builder;
 
-        if (com.umeng.umzid.pro.d.a()) {
+        if (com.umeng.binding.pro.AppConfig.isTestMode()) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder = new OkHttpClient.Builder()
                     .connectTimeout(timeout, TimeUnit.MILLISECONDS)
                     .addInterceptor(interceptor)
-                    .addInterceptor(new com.umeng.umzid.pro.g())
+                    .addInterceptor(new com.umeng.binding.pro.RetryInterceptor())
                     .addNetworkInterceptor(new StethoInterceptor());
         } else {
             builder = new OkHttpClient.Builder()
-                    .addInterceptor(new com.umeng.umzid.pro.g())
+                    .addInterceptor(new com.umeng.binding.pro.RetryInterceptor())
                     .connectTimeout(timeout, TimeUnit.MILLISECONDS);
         }
         OkHttpClient client = builder.readTimeout(timeout, TimeUnit.MILLISECONDS)
@@ -48,7 +48,7 @@ public class ApiClient {
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(new com.umeng.umzid.pro.f())
+                .addConverterFactory(new com.umeng.binding.pro.StringConverterFactory())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build();
         return retrofit.create(restAPI);

@@ -115,7 +115,7 @@ public abstract class ApiObserver<T> implements Observer<T> {
                     }
                 }
                 if (response.getCode() == -10001) {
-                    com.umeng.umzid.pro.e.a().i();
+                    com.umeng.binding.pro.AccountManager.getInstance().logout();
                 }
             }
         }

@@ -140,7 +140,7 @@ public class ParamsRequestBody extends RequestBody {
 
 
     @Override
-    public void writeTo(@NotNull BufferedSink sink) {
+    public void writeTo(@NotNull BufferedSink sink) throws java.io.IOException {
         String jsonStr = this.toJson();
         int type = this.encryptType;
         if (type != 0) {

@@ -57,7 +57,7 @@ public class ProgressRequestBody extends RequestBody{
 		byte[] buf = new byte[bufferSize];
 		if (ObjectUtils.isNotEmpty(uri.getScheme()) && uri.getScheme().startsWith(ContentResolver.SCHEME_CONTENT)) {
 			// content
-			ContentResolver resolver = com.umeng.umzid.pro.d.b().getContentResolver();
+			ContentResolver resolver = com.umeng.binding.pro.AppConfig.getApp().getContentResolver();
 			in = resolver.openInputStream(uri);
 		} else {
 			// file

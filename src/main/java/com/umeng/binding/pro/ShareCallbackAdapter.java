@@ -52,7 +52,7 @@ public class ShareCallbackAdapter implements PlatformActionListener {
     @Override
     public final void onError(Platform platform, int action, Throwable throwable) {
         LogUtils.e(platform, throwable);
-        listener.onError(ShareUtils.fromPlatform(platform), throwable);
+        listener.onError(SharePlatforms.fromPlatform(platform), throwable);
         listener.onComplete();
     }
 

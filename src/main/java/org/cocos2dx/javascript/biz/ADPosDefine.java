@@ -7,7 +7,7 @@ import androidx.appcompat.widget.shadow.xmanager.AdvManager;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lanrorex.panda.R;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class ADPosDefine {
      * Loads the local default ad plans into AdvManager, then turns off ad log upload.
      */
     public static void initAdvManager() {
-        d.a(d.b(), false);
+        AppConfig.init(AppConfig.getApp(), false);
         initLocalAdConfig();
         AdvManager.isUploadADLog = false;
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.lanrorex.basebiz.account.bean.UserAccountEvent;
-import com.umeng.binding.pro.e;
+import com.umeng.binding.pro.AccountManager;
 
 /**
  * Singleton that tracks account changes. Nothing is observed until start() is called.
@@ -24,7 +24,7 @@ public class AccountEventHandler {
         @Override
         public void onChanged(UserAccountEvent event) {
             //把广告是否为vip的状态存起来
-            AdvManager.isVipMode = e.a().c();
+            AdvManager.isVipMode = AccountManager.getInstance().isVip();
             LogUtils.i("AccountEventHandler onChanged", AdvManager.isVipMode);
             // The VIP flag above is refreshed on every event, before this branch. Event type 4
             // also clears user data.
@@ -45,8 +45,8 @@ public class AccountEventHandler {
      * account.
      */
     public void start() {
-        LogUtils.i("AccountEventHandler start", ProcessUtils.getCurrentProcessName(), e.a());
-        e.a().a(userAccountEventObserver);
+        LogUtils.i("AccountEventHandler start", ProcessUtils.getCurrentProcessName(), AccountManager.getInstance());
+        AccountManager.getInstance().addObserver(userAccountEventObserver);
     }
 
     private void clearUserData() {

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lanrorex.basebiz.utils.ToastUtils;
 import com.lanrorex.panda.R;
-import com.umeng.binding.pro.ah;
+import com.umeng.umzid.pro.ah;
 import com.umeng.binding.pro.n;
 
 import org.cocos2dx.javascript.BaseDialog;

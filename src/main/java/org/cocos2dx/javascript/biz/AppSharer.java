@@ -8,10 +8,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.umeng.binding.pro.aw;
-import com.umeng.binding.pro.ax;
-import com.umeng.binding.pro.ay;
-import com.umeng.binding.pro.az;
+import com.umeng.binding.pro.SharePlatform;
+import com.umeng.binding.pro.PlatformShareParams;
+import com.umeng.binding.pro.ShareTask;
+import com.umeng.binding.pro.ShareResultListener;
 
 import java.util.HashMap;
 
@@ -50,12 +50,12 @@ public class AppSharer {
      * Opens on the current top activity. Every platform picked in the dialog gets the same title,
      * text, image and link, and extras are ignored.
      */
-    public static void showShareDialogSimple(final String title, final String text, final String imgurl, final String url, az shareListener) {
+    public static void showShareDialogSimple(final String title, final String text, final String imgurl, final String url, ShareResultListener shareListener) {
         new ShareDialogSimple<>(ActivityUtils.getTopActivity())
-                .setShareInterActor(new ay() {
+                .setShareInterActor(new ShareTask() {
                     @Override
-                    public ax build(aw platform, Object extras) {
-                        ax params = new ax();
+                    public PlatformShareParams build(SharePlatform platform, Object extras) {
+                        PlatformShareParams params = new PlatformShareParams();
                         params.setTitle(title);
                         params.setText(text);
                         params.setImageUrl(imgurl);
@@ -65,28 +65,28 @@ public class AppSharer {
                     }
 
                     @Override
-                    protected void onCancel(aw platform) {
+                    protected void onCancel(SharePlatform platform) {
                         super.onCancel(platform);
                         if (shareListener != null) {
                             // Each callback runs the base handling first, then forwards to the
                             // optional listener with an action code of 0.
-                            shareListener.onCancel(platform.b(), 0);
+                            shareListener.onCancel(platform.getPlatform(), 0);
                         }
                     }
 
                     @Override
-                    protected void onError(aw platform, Throwable throwable) {
+                    protected void onError(SharePlatform platform, Throwable throwable) {
                         super.onError(platform, throwable);
                         if (shareListener != null) {
-                            shareListener.onError(platform.b(), 0, throwable);
+                            shareListener.onError(platform.getPlatform(), 0, throwable);
                         }
                     }
 
                     @Override
-                    protected void onSuccess(aw platform, HashMap<String, Object> res) {
+                    protected void onSuccess(SharePlatform platform, HashMap<String, Object> res) {
                         super.onSuccess(platform, res);
                         if (shareListener != null) {
-                            shareListener.onComplete(platform.b(), 0, res);
+                            shareListener.onComplete(platform.getPlatform(), 0, res);
                         }
                     }
                 })

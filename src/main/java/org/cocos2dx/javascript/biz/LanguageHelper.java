@@ -1,7 +1,7 @@
 package org.cocos2dx.javascript.biz;
 
 import com.blankj.utilcode.util.LanguageUtils;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -34,7 +34,7 @@ public class LanguageHelper {
      */
     public static void setLanguage(String language){
         Locale locale = localeMap.get(language);
-        d.a(language);
+        AppConfig.setLanguage(language);
         HabityApiUrl.changeByLanguage(language);
         if (locale != null){
             LanguageUtils.applyLanguage(locale);

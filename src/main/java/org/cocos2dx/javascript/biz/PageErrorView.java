@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.umeng.binding.pro.al;
+import com.umeng.umzid.pro.al;
 import com.umeng.binding.pro.r;
 
 public class PageErrorView extends LinearLayout {

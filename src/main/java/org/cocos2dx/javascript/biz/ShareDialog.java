@@ -19,12 +19,12 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lanrorex.panda.R;
-import com.umeng.binding.pro.an;
-import com.umeng.binding.pro.au;
-import com.umeng.binding.pro.aw;
-import com.umeng.binding.pro.ax;
-import com.umeng.binding.pro.ay;
-import com.umeng.binding.pro.az;
+import com.umeng.umzid.pro.an;
+import com.umeng.binding.pro.SharePlatforms;
+import com.umeng.binding.pro.SharePlatform;
+import com.umeng.binding.pro.PlatformShareParams;
+import com.umeng.binding.pro.ShareTask;
+import com.umeng.binding.pro.ShareResultListener;
 
 /**
  * A full-screen share sheet anchored to the bottom. T is the value prepareShare returns, and it is
@@ -32,10 +32,10 @@ import com.umeng.binding.pro.az;
  */
 public class ShareDialog<T> extends Dialog {
     private an binding;
-    private ay<T> shareInterActor;
+    private ShareTask<T> shareInterActor;
     private TranslateAnimation translateAnimation;
     private ScaleAnimation scaleAnimation;
-    private az shareListener;
+    private ShareResultListener shareListener;
 
     public ShareDialog(Context context) {
         this(context, R.style.ShareDialog);
@@ -73,15 +73,15 @@ public class ShareDialog<T> extends Dialog {
      * and share are posted, so they run after the click handler's dismiss() returns. onShareFinish
      * fires right after share() returns, and results go to shareListener.
      */
-    private void doShare(aw platform) {
+    private void doShare(SharePlatform platform) {
         if (shareInterActor != null) {
             T param = shareInterActor.prepareShare(platform);
             ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ax shareParams = shareInterActor.build(platform,param);
-                    platform.b().setPlatformActionListener(shareListener);
-                    platform.b().share(shareParams);
+                    PlatformShareParams shareParams = shareInterActor.build(platform,param);
+                    platform.getPlatform().setPlatformActionListener(shareListener);
+                    platform.getPlatform().share(shareParams);
                     shareInterActor.onShareFinish(platform);
                 }
             },1);
@@ -89,7 +89,7 @@ public class ShareDialog<T> extends Dialog {
     }
 
     private void initView() {
-        shareListener = new az();
+        shareListener = new ShareResultListener();
         binding = an.a(getLayoutInflater());
         // Content size is the screen size in pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
@@ -107,14 +107,14 @@ public class ShareDialog<T> extends Dialog {
         binding.g.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doShare(au.a);
+                doShare(SharePlatforms.WECHAT);
                 dismiss();
             }
         });
         binding.f.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doShare(au.b);
+                doShare(SharePlatforms.WECHAT_MOMENTS);
                 dismiss();
             }
         });
@@ -180,7 +180,7 @@ public class ShareDialog<T> extends Dialog {
         }
     }
 
-    public ShareDialog setShareInterActor(ay<T> shareInterActor){
+    public ShareDialog setShareInterActor(ShareTask<T> shareInterActor){
         this.shareInterActor = shareInterActor;
         return this;
     }

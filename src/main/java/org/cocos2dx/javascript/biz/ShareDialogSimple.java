@@ -12,20 +12,20 @@ import android.view.WindowManager;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lanrorex.panda.R;
-import com.umeng.binding.pro.ap;
-import com.umeng.binding.pro.au;
-import com.umeng.binding.pro.aw;
-import com.umeng.binding.pro.ax;
-import com.umeng.binding.pro.ay;
-import com.umeng.binding.pro.az;
+import com.umeng.umzid.pro.ap;
+import com.umeng.binding.pro.SharePlatforms;
+import com.umeng.binding.pro.SharePlatform;
+import com.umeng.binding.pro.PlatformShareParams;
+import com.umeng.binding.pro.ShareTask;
+import com.umeng.binding.pro.ShareResultListener;
 
 /**
  * Same share flow as ShareDialog, without the top content or animations.
  */
 public class ShareDialogSimple<T> extends Dialog {
     private ap binding;
-    private ay<T> shareInterActor;
-    private az shareListener;
+    private ShareTask<T> shareInterActor;
+    private ShareResultListener shareListener;
 
     public ShareDialogSimple(Context context) {
         this(context, R.style.ShareDialog);
@@ -63,15 +63,15 @@ public class ShareDialogSimple<T> extends Dialog {
      * posted and run after the click handler's dismiss(). onShareFinish follows share() directly,
      * and results go to shareListener.
      */
-    private void doShare(aw platform) {
+    private void doShare(SharePlatform platform) {
         if (shareInterActor != null) {
             T param = shareInterActor.prepareShare(platform);
             ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ax shareParams = shareInterActor.build(platform,param);
-                    platform.b().setPlatformActionListener(shareListener);
-                    platform.b().share(shareParams);
+                    PlatformShareParams shareParams = shareInterActor.build(platform,param);
+                    platform.getPlatform().setPlatformActionListener(shareListener);
+                    platform.getPlatform().share(shareParams);
                     shareInterActor.onShareFinish(platform);
                 }
             },1);
@@ -79,7 +79,7 @@ public class ShareDialogSimple<T> extends Dialog {
     }
 
     private void initView() {
-        shareListener = new az();
+        shareListener = new ShareResultListener();
         binding = ap.a(getLayoutInflater());
         // Content size is the screen size in pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
@@ -99,14 +99,14 @@ public class ShareDialogSimple<T> extends Dialog {
         binding.e.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doShare(au.a);
+                doShare(SharePlatforms.WECHAT);
                 dismiss();
             }
         });
         binding.d.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doShare(au.b);
+                doShare(SharePlatforms.WECHAT_MOMENTS);
                 dismiss();
             }
         });
@@ -123,7 +123,7 @@ public class ShareDialogSimple<T> extends Dialog {
         }
     }
 
-    public ShareDialogSimple setShareInterActor(ay<T> shareInterActor){
+    public ShareDialogSimple setShareInterActor(ShareTask<T> shareInterActor){
         this.shareInterActor = shareInterActor;
         return this;
     }

@@ -22,11 +22,11 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanrorex.basebiz.account.bean.UserInfoData;
 import com.lanrorex.basebiz.utils.AppLog;
-import com.umeng.binding.pro.aj;
-import com.umeng.binding.pro.d;
-import com.umeng.binding.pro.e;
+import com.umeng.umzid.pro.aj;
+import com.umeng.binding.pro.AppConfig;
+import com.umeng.binding.pro.AccountManager;
 import com.umeng.binding.pro.k;
-import com.umeng.binding.pro.m;
+import com.umeng.binding.pro.KeyValueStore;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -71,9 +71,9 @@ public class SplashFragment extends BaseFragment {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
-                // Consent counts as given once "PRIVATE" in m.b is non-empty. On first run nothing
+                // Consent counts as given once "PRIVATE" in KeyValueStore.configStore is non-empty. On first run nothing
                 // is emitted until the user taps confirm, so the whole chain waits on the dialog.
-                if (m.b.getString("PRIVATE").equals("")) {
+                if (KeyValueStore.configStore.getString("PRIVATE").equals("")) {
                     agreePrivacyDialog = new AgreePrivacyDialogNew(getActivity(), com.lanrorex.panda.R.style.dialog);
                     agreePrivacyDialog.show();
                     agreePrivacyDialog.setConfirmOnclickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class SplashFragment extends BaseFragment {
                             agreePrivacyDialog.dismiss();
                             // Stored before emitting, so a rerun from the retry view skips the
                             // dialog.
-                            m.b.put("PRIVATE", "ok");
+                            KeyValueStore.configStore.put("PRIVATE", "ok");
                             emitter.onNext(true);
                         }
                     });
@@ -112,8 +112,8 @@ public class SplashFragment extends BaseFragment {
                 AppLog.log("onSplashFinish 执行但fragment已不可见，直接返回");
                 return;
             }
-            if (d.f()) {
-                d.b(false);
+            if (AppConfig.isFirstOpen()) {
+                AppConfig.setFirstOpen(false);
             }
             LiveEventBus.get("SPLASH_FINISH").post(null);
             AppLog.log("splash 结束");
@@ -251,10 +251,10 @@ public class SplashFragment extends BaseFragment {
                 AppLog.log("splash页面，账户未登录，开始登录");
                 LiveData<UserInfoData> user;
                 Observer<UserInfoData> observer;
-                // Auto login runs when e.a().g() is non-null, otherwise visitor login. Either path
+                // Auto login runs when getLoginToken() is non-null, otherwise visitor login. Either path
                 // emits true on its first value, even a null one, so a failed login still moves on
                 // to the ad.
-                if (e.a().g() != null) {
+                if (AccountManager.getInstance().getLoginToken() != null) {
                     user = userModel.autoLogin();
                     observer = new Observer<UserInfoData>() {
                         @Override

@@ -20,9 +20,9 @@ import com.lanrorex.basebiz.vm.BaseViewModel;
 import com.lanrorex.sharelib.LoginListener;
 import com.lanrorex.sharelib.OAuthHelper;
 import com.lanrorex.sharelib.bean.OAuthUserInfo;
-import com.umeng.binding.pro.aw;
-import com.umeng.binding.pro.d;
-import com.umeng.binding.pro.e;
+import com.umeng.binding.pro.SharePlatform;
+import com.umeng.binding.pro.AppConfig;
+import com.umeng.binding.pro.AccountManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -115,7 +115,7 @@ public class UserModel extends BaseViewModel<UserInfoData> {
      * setLoading comes first, so observers see loading while authorization runs. Cancel and
      * onComplete leave the state unchanged.
      */
-    public MutableLiveData<UserInfoData> thirdLogin(aw platform) {
+    public MutableLiveData<UserInfoData> thirdLogin(SharePlatform platform) {
         setLoading();
         OAuthHelper.authorize(platform, new LoginListener() {
             @Override
@@ -129,11 +129,11 @@ public class UserModel extends BaseViewModel<UserInfoData> {
             }
 
             @Override
-            public void onError(aw platform, Throwable e) {
+            public void onError(SharePlatform platform, Throwable e) {
                 LogUtils.e(e);
-                // The raw OAuth error is shown as a toast only when d.a() is true. setError runs
+                // The raw OAuth error is shown as a toast only when AppConfig.isTestMode() is true. setError runs
                 // either way.
-                if (d.a()) {
+                if (AppConfig.isTestMode()) {
                     ToastUtils.showLong(e.getMessage());
                 }
                 setError(null);
@@ -147,15 +147,15 @@ public class UserModel extends BaseViewModel<UserInfoData> {
         return mainData;
     }
 
-    public MutableLiveData<UserInfoData> bindThird(aw platform) {
+    public MutableLiveData<UserInfoData> bindThird(SharePlatform platform) {
         setLoading();
         OAuthHelper.authorize(platform, new LoginListener() {
             @Override
             public void onReceiveUserInfo(@NonNull OAuthUserInfo data) {
-                // When both e.a().b() and e.a().d() hold, the app first checks whether the
+                // When both isLogin() and hasPlatformInfo() hold, the app first checks whether the
                 // third-party account already exists. An existing account goes through the
                 // confirmation dialog before anything else happens.
-                if (e.a().b() && e.a().d()) {
+                if (AccountManager.getInstance().isLogin() && AccountManager.getInstance().hasPlatformInfo()) {
                     AccountApi.checkAccountExist(data.getUserId(), data.getUserType()).map(new Function<ApiResponse<AccountExistBean>, Boolean>() {
                         @Override
                         public Boolean apply(ApiResponse<AccountExistBean> accountExistBeanApiResponse) throws Exception {
@@ -209,7 +209,7 @@ public class UserModel extends BaseViewModel<UserInfoData> {
             }
 
             @Override
-            public void onError(aw platform, Throwable e) {
+            public void onError(SharePlatform platform, Throwable e) {
                 LogUtils.e(e);
                 setError(null);
             }
@@ -267,7 +267,7 @@ public class UserModel extends BaseViewModel<UserInfoData> {
      */
     public MutableLiveData<UserInfoData> bindPhone(String mobile, String code) {
         MutableLiveData<UserInfoData> bindPhoneData = new MutableLiveData<>();
-        if (e.a().b() && e.a().d()) {
+        if (AccountManager.getInstance().isLogin() && AccountManager.getInstance().hasPlatformInfo()) {
             AccountApi.checkAccountExist(mobile, 1)
                     .map(new Function<ApiResponse<AccountExistBean>, Boolean>() {
                         @Override

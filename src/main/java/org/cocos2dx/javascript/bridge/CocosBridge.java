@@ -13,7 +13,7 @@ import com.lanrorex.basebiz.hybird.api.H5SystemInfo;
 import com.lanrorex.basebiz.hybird.api.H5UserInfo;
 import com.lanrorex.basebiz.utils.AppCommonParams;
 import com.lanrorex.basebiz.utils.TimeFormatUtils;
-import com.umeng.binding.pro.e;
+import com.umeng.binding.pro.AccountManager;
 
 import org.cocos2dx.javascript.biz.CloudControl;
 import org.cocos2dx.javascript.bridge.helper.CocosConfigHelper;
@@ -147,11 +147,11 @@ public class CocosBridge {
     //获取用户信息
     @JavascriptInterface
     public static String getUserInfo() {
-        AccountInfo info = e.a().e();
+        AccountInfo info = AccountManager.getInstance().getAccountInfo();
         H5UserInfo userInfo = new H5UserInfo();
         userInfo.nickname = info != null ? info.getNickName() : "";
-        userInfo.uid = e.a().f();
-        userInfo.mobile = e.a().h();
+        userInfo.uid = AccountManager.getInstance().getUid();
+        userInfo.mobile = AccountManager.getInstance().getMobile();
         userInfo.userinfo = info;
         return GsonUtils.toJson(userInfo);
     }

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.lanrorex.basebiz.hybird.dsbridge.H5WebView;
 import com.lanrorex.panda.R;
-import com.umeng.binding.pro.af;
+import com.umeng.umzid.pro.af;
 
 import org.cocos2dx.javascript.BaseActivity;
 import org.cocos2dx.javascript.biz.PageErrorView;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.shadow.utils.UserAgentUtil;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.lanrorex.basebiz.utils.AppChannel;
 import com.lanrorex.basebiz.utils.AppCommonParams;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 /**
  * Base for request tasks. run is final and always prepares the shared common parameters before
@@ -85,8 +85,8 @@ public abstract class AbsApiThread extends AbsRequest {
         public String softName = "qmxtgandroid";
         public String qid = AppChannel.getAppQid();
         public String typeId = "qmxtgandroid";
-        public String ver = AppConfig.getAppVer();
-        public String deviceId = d.c();
+        public String ver = AppConfig.getVersionName();
+        public String deviceId = AppConfig.getPlaceholder();
         public String os = AppCommonParams.getOsVersion();
         public String refer = "null";
         public String vendor = Build.MANUFACTURER;

@@ -75,7 +75,7 @@ public class BannerAdv extends FrameLayout {
     private final Observer<UserAccountEvent> accountEventObserver = new Observer<UserAccountEvent>() {
         @Override
         public void onChanged(UserAccountEvent userAccount) {
-            if(AccountManager.getInstance().isVip2()) {
+            if(AccountManager.getInstance().isVip()) {
                 showVipStatusView(onAdvBannerListener);
             }
         }
@@ -235,7 +235,7 @@ public class BannerAdv extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AccountManager.getInstance().removeObserver2(accountEventObserver);
+        AccountManager.getInstance().removeObserver(accountEventObserver);
     }
 
     /**

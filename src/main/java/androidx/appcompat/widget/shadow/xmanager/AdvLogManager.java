@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.lanrorex.basebiz.api.ApiException;
 import com.lanrorex.basebiz.api.ApiObserver;
 import com.lanrorex.basebiz.api.ApiResponse;
-import com.umeng.binding.pro.y;
+import com.umeng.binding.pro.AdvApi;
 
 import java.util.HashMap;
 
@@ -97,7 +97,7 @@ public class AdvLogManager {
         params.put("errorcode", errorCode == ERROR_OK ? "" : errorCode);
         params.put("materialid", materialId);
         // Both callbacks are empty, so the upload's outcome is never acted on.
-        y.a(params).subscribe(new ApiObserver<ApiResponse<Object>>(null, false) {
+        AdvApi.adCollect(params).subscribe(new ApiObserver<ApiResponse<Object>>(null, false) {
             @Override
             protected void onError(@NonNull ApiException e) {
 
@@ -125,7 +125,7 @@ public class AdvLogManager {
         if (!AdvManager.isUploadADLog) {
             return;
         }
-        y.b().subscribe(new ApiObserver<ApiResponse<Object>>(null) {
+        AdvApi.sendAdvVideoCallBack().subscribe(new ApiObserver<ApiResponse<Object>>(null) {
             @Override
             protected void onError(@NonNull ApiException e) {
 

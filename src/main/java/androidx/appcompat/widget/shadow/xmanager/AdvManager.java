@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.gson.reflect.TypeToken;
 import com.lanrorex.basebiz.api.ApiResponse;
 import com.lanrorex.basebiz.api.JsonFileCache;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -74,8 +74,8 @@ public class AdvManager {
     @MainThread
     public static void initAdv(Map<ADStyle, AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean> localAd) {
         setupLocalAd(localAd);
-        TTAdManagerHolder.init(d.b());
-        MobileAds.initialize(d.b());
+        TTAdManagerHolder.init(AppConfig.getApp());
+        MobileAds.initialize(AppConfig.getApp());
     }
 
     public static void init(List<AdvConfigBean.CacheDataBean.AdvPositionBean> advPositions) {

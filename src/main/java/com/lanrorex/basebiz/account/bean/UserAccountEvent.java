@@ -1,7 +1,7 @@
 package com.lanrorex.basebiz.account.bean;
 
 import com.jeremyliao.liveeventbus.core.LiveEvent;
-import com.umeng.binding.pro.e;
+import com.umeng.binding.pro.AccountManager;
 
 /**
  * @Description: 用户账号事件
@@ -16,6 +16,6 @@ public class UserAccountEvent implements LiveEvent {
     }
 
     public boolean isLoginEvent() {
-        return e.a(eventType.intValue());
+        return AccountManager.isVipLevel(eventType.intValue());
     }
 }

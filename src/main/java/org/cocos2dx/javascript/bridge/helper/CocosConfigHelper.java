@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.umeng.binding.pro.m;
+import com.umeng.binding.pro.KeyValueStore;
 
 import org.cocos2dx.javascript.biz.LanguageHelper;
 
@@ -15,14 +15,14 @@ public class CocosConfigHelper {
             if (key.equals("lang")) {
                 defaultValue = LanguageHelper.getCurrentLanguage();
             }
-            return m.b.getString(key, defaultValue);
+            return KeyValueStore.configStore.getString(key, defaultValue);
         }
         return defaultValue;
     }
 
     public void setConfig(String key, String value) {
         if (!TextUtils.isEmpty(key)) {
-            m.b.put(key, value);
+            KeyValueStore.configStore.put(key, value);
             if (key.equals("lang")) {
                 ThreadUtils.runOnUiThreadDelayed(() -> {
                     LanguageHelper.setLanguage(value);

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lanrorex.basebiz.account.bean.UserInfoData;
-import com.umeng.binding.pro.au;
-import com.umeng.binding.pro.aw;
-import com.umeng.binding.pro.az;
-import com.umeng.binding.pro.e;
+import com.umeng.binding.pro.SharePlatforms;
+import com.umeng.binding.pro.SharePlatform;
+import com.umeng.binding.pro.ShareResultListener;
+import com.umeng.binding.pro.AccountManager;
 
 import java.util.HashMap;
 
@@ -29,15 +29,15 @@ public class CocosShareHelper {
                     String title = object.optString(BridgeConstants.JSON_KEY_TITLE);
                     String content = object.optString(BridgeConstants.JSON_KEY_CONTENT);
                     String pic = object.optString(BridgeConstants.JSON_KEY_PIC);
-                    AppSharer.showShareDialogSimple(title, content, pic, url, new az() {
+                    AppSharer.showShareDialogSimple(title, content, pic, url, new ShareResultListener() {
                         @Override
-                        protected void onSuccess(aw platform, HashMap<String, Object> data) {
+                        protected void onSuccess(SharePlatform platform, HashMap<String, Object> data) {
                             super.onSuccess(platform, data);
                             CocosBridge.jsCallbackSuccess(callback, null);
                         }
 
                         @Override
-                        protected void onCancel(aw platform) {
+                        protected void onCancel(SharePlatform platform) {
                             super.onCancel(platform);
                             CocosBridge.jsCallbackFail(callback, "分享取消");
                         }
@@ -49,7 +49,7 @@ public class CocosShareHelper {
                         }
 
                         @Override
-                        protected void onError(aw platform, Throwable throwable) {
+                        protected void onError(SharePlatform platform, Throwable throwable) {
                             super.onError(platform, throwable);
                             CocosBridge.jsCallbackFail(callback, "分享失败");
                         }
@@ -66,10 +66,10 @@ public class CocosShareHelper {
             @Override
             public void run() {
                 UserModel userModel = new UserModel();
-                userModel.thirdLogin(au.a).observeForever(new Observer<UserInfoData>() {
+                userModel.thirdLogin(SharePlatforms.WECHAT).observeForever(new Observer<UserInfoData>() {
                     @Override
                     public void onChanged(UserInfoData userInfoData) {
-                        if (userInfoData != null && e.a().b()) {
+                        if (userInfoData != null && AccountManager.getInstance().isLogin()) {
                             CocosBridge.jsCallbackSuccess(callback, userInfoData);
                         } else {
                             CocosBridge.jsCallbackFail(callback, "");

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.shadow.xmanager.AdvManager;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 import es.dmoral.toasty.Toasty;
 
@@ -75,7 +75,7 @@ public class CocosUIHelper {
                     int duration = object.optInt("duration", 0);
                     long mask = object.optLong("mask");
                     if (ObjectUtils.isNotEmpty(title)) {
-                        h5Toast = Toasty.custom(d.b(), title, null, duration, false);
+                        h5Toast = Toasty.custom(AppConfig.getApp(), title, null, duration, false);
                         h5Toast.setGravity(Gravity.CENTER, 0, 0);
                         h5Toast.show();
                     }

@@ -9,7 +9,7 @@ import com.lanrorex.basebiz.account.bean.UserAccountEvent;
 import com.lanrorex.basebiz.account.bean.UserInfoData;
 import com.lanrorex.basebiz.api.ApiResponse;
 import com.lanrorex.basebiz.hybird.dsbridge.Callback;
-import com.umeng.binding.pro.au;
+import com.umeng.binding.pro.SharePlatforms;
 
 import org.cocos2dx.javascript.biz.UserModel;
 import org.cocos2dx.javascript.h5.AppH5WebView;
@@ -46,7 +46,7 @@ public class H5UserHelper {
             @Override
             public void run() {
                 ensureUserModel();
-                userModel.bindThird(au.a)
+                userModel.bindThird(SharePlatforms.WECHAT)
                         .observe(h5WebView.getLifeCycleOwner(), new Observer<UserInfoData>() {
                             @Override
                             public void onChanged(UserInfoData data) {

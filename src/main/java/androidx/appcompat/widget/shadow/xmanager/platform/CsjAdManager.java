@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,7 +39,7 @@ public class CsjAdManager extends AbsAdPlatformManager {
         // Only the first call builds the native loader. Later calls are no-ops, so the Context
         // passed on that first call is the one used.
         if (mTTAdNative == null) {
-            TTAdManagerHolder.init(d.b());
+            TTAdManagerHolder.init(AppConfig.getApp());
             TTAdManager ttAdManager = TTAdManagerHolder.get();
             mTTAdNative = ttAdManager.createAdNative(context);
             LogUtils.d("穿山甲SDK版本号", ttAdManager.getSDKVersion());
@@ -51,7 +51,7 @@ public class CsjAdManager extends AbsAdPlatformManager {
         LogUtils.d("adinit", "csj start");
         // The instance init goes through the static guard, so it does nothing if the static init
         // already ran.
-        init(d.b());
+        init(AppConfig.getApp());
         LogUtils.d("adinit", "csj end");
     }
 

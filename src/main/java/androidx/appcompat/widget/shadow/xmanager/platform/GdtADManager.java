@@ -24,9 +24,9 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.managers.status.SDKStatus;
-import com.umeng.binding.pro.ab;
-import com.umeng.binding.pro.ac;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.RewardVideoManager;
+import com.umeng.binding.pro.SplashAdManager;
+import com.umeng.binding.pro.AppConfig;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -105,8 +105,8 @@ public class GdtADManager extends AbsAdPlatformManager {
 
 
     @NotNull
-    private AdSDKWrappedListener<ac> getSplashShowCallback(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener showListener) {
-        return new AdSDKWrappedListener<ac>(showListener) {
+    private AdSDKWrappedListener<SplashAdManager> getSplashShowCallback(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener showListener) {
+        return new AdSDKWrappedListener<SplashAdManager>(showListener) {
             @Override
             public void onADClick() {
                 super.onADClick();
@@ -163,7 +163,7 @@ public class GdtADManager extends AbsAdPlatformManager {
         // Initialises the SDK with the configured app id, then sets channel and mediation. The
         // image loader agent carries the integrated SDK version, e.g. "GDTMobSDK-AQuery-" followed
         // by that version string.
-        GDTADManager.getInstance().initWith(d.b(), ADConstants.GDT_APPID);
+        GDTADManager.getInstance().initWith(AppConfig.getApp(), ADConstants.GDT_APPID);
         GlobalSetting.setChannel(1);
         GlobalSetting.setEnableMediationTool(true);
         String agent = "GDTMobSDK-AQuery-" + SDKStatus.getIntegrationSDKVersion();
@@ -181,17 +181,17 @@ public class GdtADManager extends AbsAdPlatformManager {
     @Override
     protected void loadSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener adSDKListener) {
         // Preload passes the GDT container, while showSplash passes the shared one.
-        // showCachedSplash later accepts only an ac from the cache.
+        // showCachedSplash later accepts only a SplashAdManager from the cache.
         loadGdtSplashAd(ActivityUtils.getTopActivity(), adDirector.lequAdContainerGdt, planBean.getTagid(), adSDKListener);
     }
 
     @Override
     protected void loadVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener listener) {
-        ab rewardVideoManager = new ab();
-        rewardVideoManager.a(listener);
+        RewardVideoManager rewardVideoManager = new RewardVideoManager();
+        rewardVideoManager.setListener(listener);
         // The last argument is false here and true in the direct-show path
-        // showRewardVideoAd(Context, ...). Cached instances are shown through the no-argument a().
-        rewardVideoManager.a(ActivityUtils.getTopActivity(), planBean.getTagid(), false);
+        // showRewardVideoAd(Context, ...). Cached instances are shown through the no-argument showAd().
+        rewardVideoManager.loadAd(ActivityUtils.getTopActivity(), planBean.getTagid(), false);
     }
 
     @Override
@@ -229,8 +229,8 @@ public class GdtADManager extends AbsAdPlatformManager {
     protected void showCachedSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
         // A null or foreign cached object fails instanceof, so the director advances without
         // showing anything.
-        if (adCache.getAdObject() instanceof ac) {
-            showGdtSplashAd(adDirector.lequAdContainer, (ac) adCache.getAdObject(), getSplashShowCallback(planBean, adDirector, adShowListener));
+        if (adCache.getAdObject() instanceof SplashAdManager) {
+            showGdtSplashAd(adDirector.lequAdContainer, (SplashAdManager) adCache.getAdObject(), getSplashShowCallback(planBean, adDirector, adShowListener));
         } else {
             adDirector.continueShowAd();
         }
@@ -238,8 +238,8 @@ public class GdtADManager extends AbsAdPlatformManager {
 
     @Override
     protected void showCachedVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
-        if (adCache.getAdObject() instanceof ab) {
-            showRewardVideoAd((ab) adCache.getAdObject(), getVideoShowListener(planBean, adDirector, adShowListener));
+        if (adCache.getAdObject() instanceof RewardVideoManager) {
+            showRewardVideoAd((RewardVideoManager) adCache.getAdObject(), getVideoShowListener(planBean, adDirector, adShowListener));
         } else {
             adDirector.continueShowAd();
         }
@@ -254,9 +254,9 @@ public class GdtADManager extends AbsAdPlatformManager {
     protected void showSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener adShowListener) {
         // Loads and shows in one pass: on loadSuccess the splash goes straight into the shared
         // container with the same tracking listener the cached path uses.
-        loadGdtSplashAd(ActivityUtils.getTopActivity(), adDirector.lequAdContainer, planBean.getTagid(), new AdSDKWrappedListener<ac>(adShowListener) {
+        loadGdtSplashAd(ActivityUtils.getTopActivity(), adDirector.lequAdContainer, planBean.getTagid(), new AdSDKWrappedListener<SplashAdManager>(adShowListener) {
             @Override
-            public void loadSuccess(ac splashAdManager) {
+            public void loadSuccess(SplashAdManager splashAdManager) {
                 super.loadSuccess(splashAdManager);
                 showGdtSplashAd(adDirector.lequAdContainer, splashAdManager, getSplashShowCallback(planBean, adDirector, adShowListener));
             }
@@ -296,36 +296,36 @@ public class GdtADManager extends AbsAdPlatformManager {
     }
 
     public static void showRewardVideoAd(Context context, String posID, AdSDKListener listener) {
-        ab rewardVideoManager = new ab();
-        rewardVideoManager.a(listener);
-        rewardVideoManager.a(context, posID, true);
+        RewardVideoManager rewardVideoManager = new RewardVideoManager();
+        rewardVideoManager.setListener(listener);
+        rewardVideoManager.loadAd(context, posID, true);
     }
 
-    public static void showRewardVideoAd(ab rewardVideoManager, AdSDKListener listener) {
-        rewardVideoManager.a(listener);
-        rewardVideoManager.a();
+    public static void showRewardVideoAd(RewardVideoManager rewardVideoManager, AdSDKListener listener) {
+        rewardVideoManager.setListener(listener);
+        rewardVideoManager.showAd();
     }
 
     /**
      * A null context, for example when there is no top activity, returns without any listener
      * call, so this path never advances the director itself.
      */
-    public void loadGdtSplashAd(Context context, View skipContainer, String posID, AdSDKListener<ac> adListener) {
+    public void loadGdtSplashAd(Context context, View skipContainer, String posID, AdSDKListener<SplashAdManager> adListener) {
         if (context == null) {
             return;
         }
-        ac splashAdManager = new ac();
-        splashAdManager.a(adListener);
-        splashAdManager.a(context, skipContainer, posID);
+        SplashAdManager splashAdManager = new SplashAdManager();
+        splashAdManager.setListener(adListener);
+        splashAdManager.fetchAd(context, skipContainer, posID);
     }
 
     /**
      * Rebinds the listener before display, so a splash loaded with a preload listener reports show
      * events to the tracking listener instead.
      */
-    public void showGdtSplashAd(ViewGroup viewGroup, ac splashAdManager, AdSDKListener<ac> adListener) {
-        splashAdManager.a(adListener);
-        splashAdManager.a(viewGroup);
+    public void showGdtSplashAd(ViewGroup viewGroup, SplashAdManager splashAdManager, AdSDKListener<SplashAdManager> adListener) {
+        splashAdManager.setListener(adListener);
+        splashAdManager.showAd(viewGroup);
     }
 
     /**

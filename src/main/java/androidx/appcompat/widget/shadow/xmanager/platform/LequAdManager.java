@@ -23,7 +23,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanrorex.basebiz.api.ApiException;
 import com.lanrorex.basebiz.api.ApiResponse;
 import com.lanrorex.basebiz.api.ApiObserver;
-import com.umeng.binding.pro.y;
+import com.umeng.binding.pro.AdvApi;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -177,7 +177,7 @@ public class LequAdManager extends AbsAdPlatformManager{
         params.put("appid", app_id);
         params.put("packname", AppUtils.getAppPackageName());
         // Results are moved to the main thread because onResult touches views.
-        y.b(params)
+        AdvApi.getZdzjAdDetail(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ApiResponse<ZdzjAdBean>>(null, false) {
                     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class AppActLogger {
         bean.setMaterialid(materialid);
         bean.setType(type);
 
-        MobclickAgent.onEventObject(d.b(), actentryid, map);
+        MobclickAgent.onEventObject(AppConfig.getApp(), actentryid, map);
     }
 
     public static void portActionLog(String actentryid, boolean isNow) {

@@ -3,7 +3,7 @@ package org.cocos2dx.javascript.stats.applog.logger;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class AppBtnLogger {
         AppLogHandlerUtil.post(new Runnable() {
             @Override
             public void run() {
-                AppBtnLogDao dao = AppBtnLogDao.getInstance(d.b());
+                AppBtnLogDao dao = AppBtnLogDao.getInstance(AppConfig.getApp());
                 dao.insetLog(content);
 
                 int count = dao.queryLogNumber();
@@ -60,7 +60,7 @@ public class AppBtnLogger {
             @Override
             public Object doInBackground() {
                 // Reads at most PAGE_NUMBER rows per pass.
-                JSONArray data = AppBtnLogDao.getInstance(d.b()).queryLog(PAGE_NUMBER);
+                JSONArray data = AppBtnLogDao.getInstance(AppConfig.getApp()).queryLog(PAGE_NUMBER);
                 if (data == null || data.length() == 0) {
                     mIsUploading = false;
                     return null;

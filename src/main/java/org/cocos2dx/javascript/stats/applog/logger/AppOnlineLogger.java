@@ -3,7 +3,7 @@ package org.cocos2dx.javascript.stats.applog.logger;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 import org.cocos2dx.javascript.stats.applog.db.AppOnlineLogDao;
 import org.cocos2dx.javascript.stats.applog.util.AppLogHandlerUtil;
@@ -26,7 +26,7 @@ public class AppOnlineLogger {
         AppLogHandlerUtil.post(new Runnable() {
             @Override
             public void run() {
-                AppOnlineLogDao dao = AppOnlineLogDao.getInstance(d.b());
+                AppOnlineLogDao dao = AppOnlineLogDao.getInstance(AppConfig.getApp());
                 Log.d("devlog", "AppOnlineLogDao " + content);
                 dao.insetLog(content);
 

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import com.umeng.binding.pro.d
+import com.umeng.binding.pro.AppConfig
 
 /**
  * 插屏
@@ -151,7 +151,7 @@ open class InterstitialAdView {
     ) {
 
         // Replaced on every request, so the dislike dialog uses the context from the latest call.
-        mContext = d.b()
+        mContext = AppConfig.getApp()
         //step4:创建广告请求参数AdSlot
         val adSlot = AdSlot.Builder()
                 .setCodeId(planBean.tagid!!.toString()) //广告位id
@@ -202,7 +202,7 @@ open class InterstitialAdView {
         expressViewHeight: Int
     ) {
         mTTAdNative ?: return
-        mContext = d.b()
+        mContext = AppConfig.getApp()
         //step4:创建广告请求参数AdSlot
         val adSlot = AdSlot.Builder()
                 .setCodeId(planBean.tagid!!.toString()) //广告位id
@@ -252,7 +252,7 @@ open class InterstitialAdView {
         // A null TTAdNative reports -1100011 and stops, unlike the plan-based overload, which
         // returns silently.
         if (mTTAdNative != null) {
-            mContext = d.b()
+            mContext = AppConfig.getApp()
         } else {
             callback?.onErr(-1100011, "")
             return

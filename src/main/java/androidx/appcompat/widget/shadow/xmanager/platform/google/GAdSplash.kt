@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import com.umeng.binding.pro.d
+import com.umeng.binding.pro.AppConfig
 
 /**
  * Wraps a Google app-open ad used as a splash: it loads the ad, shows it at once, and reports
@@ -44,7 +44,7 @@ class GAdSplash {
 
         val adRequest: AdRequest = getAdRequest()
         AppOpenAd.load(
-            d.b(),
+            AppConfig.getApp(),
             planBean.tagid,
             adRequest,
             1,

@@ -69,9 +69,9 @@ class YlhNativeAdView {
                 bannerEntity.bannerContent = mAdData?.desc
                 bannerEntity.bannerImageUrl = mAdData?.imgUrl
 
-                bannerEntity.setGdtBean(mAdData)
+                bannerEntity.gdtBean = mAdData
                 bannerEntity.type = "gdtsdk-sdk"
-                bannerEntity.appAd = mAdData?.isAppAd
+                bannerEntity.isAppAd = mAdData?.isAppAd
                 ylhShowNativeAdCallback?.getBannerEntity(bannerEntity)
             }
 
