@@ -30,7 +30,8 @@ for jar in $AAR/*/classes.jar $AAR/*/libs/*.jar; do
   [ -f "$jar" ] && unzip -qqo "$jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true
 done
 
-# Resources: the app's res first (it wins), then each AAR's res.
+# Resources: the app's res first (it wins), then each AAR's res. --no-crunch keeps PNGs as
+# written, so the APNG chunks of drawable/loading_apng.png survive.
 res_args=(-S src/main/res)
 packages=(com.lanrorex.bizlib com.lanrorex.baselib com.lanrorex.sharelib)
 for dir in $AAR/*/; do
@@ -43,7 +44,7 @@ done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 mkdir -p $T/generated-sources/r $T/robolectric/com/android/tools
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --no-crunch --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" -I $FRAMEWORK \
   -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -F $T/robolectric/resources.ap_

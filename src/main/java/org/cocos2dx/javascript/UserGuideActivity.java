@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import androidx.databinding.DataBindingUtil;
 
 import com.lanrorex.panda.R;
-import com.umeng.binding.pro.ad;
+import com.umeng.umzid.pro.ad;
 
 public class UserGuideActivity extends BaseActivity {
 

@@ -1,0 +1,40 @@
+package org.cocos2dx.javascript.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.core.util.Consumer;
+import androidx.databinding.DataBindingUtil;
+
+import com.lanrorex.panda.R;
+import com.umeng.umzid.pro.ad;
+
+/**
+ * The user guide shown over the game: the two steps of UserGuideActivity in a view. The second
+ * step's button reports the finish to the listener instead of opening the game page.
+ */
+public class UserGuideView extends FrameLayout {
+    private final ad binding;
+    private Consumer<View> onFinishListener;
+
+    public UserGuideView(@NonNull Context context) {
+        super(context);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.activity_user_guide, this, true);
+        binding.d.setOnClickListener(v -> {
+            binding.a.setVisibility(View.GONE);
+            binding.b.setVisibility(View.VISIBLE);
+        });
+        binding.e.setOnClickListener(v -> {
+            if (onFinishListener != null) {
+                onFinishListener.accept(this);
+            }
+        });
+    }
+
+    public void setOnFinishListener(Consumer<View> onFinishListener) {
+        this.onFinishListener = onFinishListener;
+    }
+}
