@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Tag
 import retrofit2.http.Url
 
 interface AccountService {
@@ -106,12 +107,13 @@ interface AccountService {
     ): Observable<ApiResponse<Any>>
 
     /**
-     * Untyped GET counterpart of postByUrl, with the same nullable url and Any response.
+     * Untyped GET counterpart of postByUrl, with the same nullable url and Any response; a GET has
+     * no body, so RetryInterceptor puts the params in the query.
      */
     @GET
     fun getByUrl(
         @Url url: String?,
-        @Body params: ParamsRequestBody
+        @Tag params: ParamsRequestBody
     ): Observable<ApiResponse<Any>>
 
 

@@ -30,10 +30,14 @@ public class RetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        RequestBody reqBody = request.body();
+        RequestBody reqBody = request.body() != null ? request.body() : request.tag(ParamsRequestBody.class);
         if (reqBody instanceof ParamsRequestBody && ((ParamsRequestBody) reqBody).getEncryptType() != 0) {
             ParamsRequestBody requestBody = (ParamsRequestBody) reqBody;
             requestBody.putAll(AppCommonParams.getAppCommonParamMap());
+            if (request.body() == null) { // a GET: the params go in the query, as a body would hold them
+                request = request.newBuilder().url(request.url().newBuilder().addQueryParameter("params",
+                        XorCipher.get(requestBody.getEncryptType()).encrypt(requestBody.toJson())).build()).build();
+            }
             if (LogUtils.getConfig().isLogSwitch()) {
                 LogUtils.dTag(ApiLogTags.TAG, "请求参数", request.url(), requestBody.toJson());
             }

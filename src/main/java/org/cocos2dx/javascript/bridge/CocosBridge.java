@@ -21,6 +21,7 @@ import org.cocos2dx.javascript.bridge.helper.CocosLifeCycleHelper;
 import org.cocos2dx.javascript.bridge.helper.CocosRequestHelper;
 import org.cocos2dx.javascript.bridge.helper.CocosShareHelper;
 import org.cocos2dx.javascript.bridge.helper.CocosUIHelper;
+import org.cocos2dx.javascript.bridge.old.CocosCompletionHandler;
 import org.json.JSONObject;
 
 public class CocosBridge {
@@ -43,7 +44,7 @@ public class CocosBridge {
      */
     @JavascriptInterface
     public static void request(final String paramsJson, final String callback) {
-        cocosRequestHelper.request(paramsJson,callback);
+        cocosRequestHelper.request(paramsJson, jsCallbackHandler(callback));
     }
 
     /**
@@ -92,7 +93,7 @@ public class CocosBridge {
      */
     @JavascriptInterface
     public static void showVideo(final String posID, final String callbackFun) {
-       cocosUIHelper.showVideoAd(posID,callbackFun);
+       cocosUIHelper.showVideoAd(posID, jsCallbackHandler(callbackFun));
     }
 
     /**
@@ -100,7 +101,7 @@ public class CocosBridge {
      */
     @JavascriptInterface
     public static void onShare(final String paramJson, final String callback) {
-    cocosShareHelper.share(paramJson,callback);
+    cocosShareHelper.share(paramJson, jsCallbackHandler(callback));
     }
 
     @JavascriptInterface
@@ -221,7 +222,7 @@ public class CocosBridge {
      */
     @JavascriptInterface
     public static void wxLogin(final String callback) {
-       cocosShareHelper.wxLogin(callback);
+       cocosShareHelper.wxLogin(jsCallbackHandler(callback));
     }
 
     /**
@@ -237,6 +238,23 @@ public class CocosBridge {
         response.setData(data);
         response.setMessage(message);
         return response;
+    }
+
+    /**
+     * Answers the game's callback function: success hands the JSON on, fail a code -1 response.
+     */
+    public static CocosCompletionHandler<String> jsCallbackHandler(final String callbackFunc) {
+        return new CocosCompletionHandler<String>() {
+            @Override
+            public void fail(String message) {
+                jsCallbackFail(callbackFunc, message);
+            }
+
+            @Override
+            public void success(String message) {
+                jsCallback(callbackFunc, message);
+            }
+        };
     }
 
     public static <T> void jsCallbackSuccess(String callbackFunc, T data) {

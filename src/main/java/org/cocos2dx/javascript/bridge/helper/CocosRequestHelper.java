@@ -15,13 +15,13 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.cocos2dx.javascript.bridge.BridgeConstants;
-import org.cocos2dx.javascript.bridge.CocosBridge;
+import org.cocos2dx.javascript.bridge.old.CocosCompletionHandler;
 import org.json.JSONObject;
 
 public class CocosRequestHelper  {
     private CompositeDisposable compositeDisposable =new CompositeDisposable();
 
-    public void request(final String paramsJson, final String callbackFunc) {
+    public void request(final String paramsJson, final CocosCompletionHandler<String> handler) {
         try {
             JSONObject object = new JSONObject(paramsJson);
             String url = object.optString(BridgeConstants.JSON_KEY_URL);
@@ -33,12 +33,12 @@ public class CocosRequestHelper  {
                 @Override
                 protected void onResult(@NonNull ApiResponse<Object> result) {
                     LogUtils.dTag("console", "响应", apiRequest.getTag());
-                    CocosBridge.jsCallback(callbackFunc, apiRequest.getTag());//原样返回
+                    handler.success(apiRequest.getTag());//原样返回
                 }
 
                 @Override
                 protected void onError(@NonNull ApiException e) {
-                    CocosBridge.jsCallback(callbackFunc, getResponseForException(apiRequest, e));
+                    handler.success(getResponseForException(apiRequest, e).toString());
                 }
 
                 @Override

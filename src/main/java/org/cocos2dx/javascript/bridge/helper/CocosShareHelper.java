@@ -15,11 +15,12 @@ import org.cocos2dx.javascript.biz.AppSharer;
 import org.cocos2dx.javascript.biz.UserModel;
 import org.cocos2dx.javascript.bridge.BridgeConstants;
 import org.cocos2dx.javascript.bridge.CocosBridge;
+import org.cocos2dx.javascript.bridge.old.CocosCompletionHandler;
 import org.json.JSONObject;
 
 public class CocosShareHelper {
 
-    public void share(final String paramJson, final String callback) {
+    public void share(final String paramJson, final CocosCompletionHandler<String> handler) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -33,25 +34,25 @@ public class CocosShareHelper {
                         @Override
                         protected void onSuccess(SharePlatform platform, HashMap<String, Object> data) {
                             super.onSuccess(platform, data);
-                            CocosBridge.jsCallbackSuccess(callback, null);
+                            handler.success(CocosBridge.getResponse().toString());
                         }
 
                         @Override
                         protected void onCancel(SharePlatform platform) {
                             super.onCancel(platform);
-                            CocosBridge.jsCallbackFail(callback, "分享取消");
+                            handler.fail("分享取消");
                         }
 
                         @Override
                         public void onCancelByButton() {
                             super.onCancelByButton();
-                            CocosBridge.jsCallbackFail(callback, "分享取消");
+                            handler.fail("分享取消");
                         }
 
                         @Override
                         protected void onError(SharePlatform platform, Throwable throwable) {
                             super.onError(platform, throwable);
-                            CocosBridge.jsCallbackFail(callback, "分享失败");
+                            handler.fail("分享失败");
                         }
                     });
                 } catch (Exception ex) {
@@ -61,7 +62,7 @@ public class CocosShareHelper {
         });
     }
 
-    public void wxLogin(final String callback) {
+    public void wxLogin(final CocosCompletionHandler<String> handler) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -70,9 +71,9 @@ public class CocosShareHelper {
                     @Override
                     public void onChanged(UserInfoData userInfoData) {
                         if (userInfoData != null && AccountManager.getInstance().isLogin()) {
-                            CocosBridge.jsCallbackSuccess(callback, userInfoData);
+                            handler.success(CocosBridge.getResponse(0, userInfoData, "").toString());
                         } else {
-                            CocosBridge.jsCallbackFail(callback, "");
+                            handler.fail("");
                         }
                     }
                 });

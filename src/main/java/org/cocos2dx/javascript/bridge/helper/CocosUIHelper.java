@@ -17,6 +17,7 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Navigator;
 import org.cocos2dx.javascript.bridge.BridgeConstants;
 import org.cocos2dx.javascript.bridge.CocosBridge;
+import org.cocos2dx.javascript.bridge.old.CocosCompletionHandler;
 import org.cocos2dx.javascript.stats.applog.logger.AppActLogger;
 import org.json.JSONObject;
 
@@ -87,7 +88,7 @@ public class CocosUIHelper {
     }
 
 
-    public void showVideoAd(final String posID, final String callbackFun) {
+    public void showVideoAd(final String posID, final CocosCompletionHandler<String> handler) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -98,20 +99,20 @@ public class CocosUIHelper {
                     @Override
                     public void onUserReward() {
                         super.onUserReward();
-                        CocosBridge.jsCallbackSuccess(callbackFun, null);
+                        handler.success(CocosBridge.getResponse().toString());
                     }
 
                     @Override
                     public void onADClose() {
                         if (!isRewarded()) {
-                            CocosBridge.jsCallbackFail(callbackFun, "close");
+                            handler.fail("close");
                         }
                     }
 
                     @Override
                     public void showOnError() {
                         hideLoading();
-                        CocosBridge.jsCallbackFail(callbackFun, "error");
+                        handler.fail("error");
                     }
                 });
             }

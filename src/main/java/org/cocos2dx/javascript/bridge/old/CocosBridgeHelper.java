@@ -6,19 +6,27 @@ import com.blankj.utilcode.util.ThreadUtils;
 
 import java.lang.reflect.Method;
 
+import org.cocos2dx.javascript.bridge.Js;
 import org.cocos2dx.javascript.bridge.old.api.CocosApi;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CocosBridgeHelper {
+    /** The game's global function that dispatches async results by callback id. */
+    private static final String JS_CALLBACK = "onNativeCallback";
 
     public static void evaluateFail(int callBackId, String message, boolean isRemove) {
         String fail = "{\"code\": -1,\"message\": \"" + message + "\",\"data\": {}}";
         evaluateJavascript(callBackId, fail, isRemove);
     }
 
+    /**
+     * Hands an async result to the game's callback for callBackID; isRemove tells the game to drop
+     * that callback afterwards.
+     */
     public static void evaluateJavascript(int callBackID, String result, final boolean isRemove) {
-        throw new RuntimeException("未实现，需要启用下面的代码");
+        Js.callGlobal(JS_CALLBACK, "{\"callbackId\":" + callBackID + ",\"isRemove\":" + isRemove
+                + ",\"result\":" + result + "}");
     }
 
     private CocosApi mCocosApi;

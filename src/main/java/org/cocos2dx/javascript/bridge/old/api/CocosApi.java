@@ -4,15 +4,21 @@ import android.webkit.JavascriptInterface;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.lanrorex.basebiz.api.ApiResponse;
-import com.lanrorex.basebiz.hybird.dsbridge.Callback;
-
+import org.cocos2dx.javascript.bridge.BridgeConstants;
+import org.cocos2dx.javascript.bridge.CocosBridge;
 import org.cocos2dx.javascript.bridge.helper.CocosLifeCycleHelper;
+import org.cocos2dx.javascript.bridge.helper.CocosRequestHelper;
+import org.cocos2dx.javascript.bridge.helper.CocosShareHelper;
+import org.cocos2dx.javascript.bridge.helper.CocosUIHelper;
+import org.cocos2dx.javascript.bridge.old.CocosCompletionHandler;
 import org.json.JSONObject;
 
 public class CocosApi {
     public static final String LOG_TAG = "CocosApi";
     private CocosLifeCycleHelper cocosLifeCycleHelper;
+    private final CocosRequestHelper cocosRequestHelper = new CocosRequestHelper();
+    private final CocosShareHelper cocosShareHelper = new CocosShareHelper();
+    private final CocosUIHelper cocosUIHelper = new CocosUIHelper();
 
     public void attachToLifeCycle(Lifecycle lifecycle) {
         if (cocosLifeCycleHelper != null) {
@@ -27,12 +33,13 @@ public class CocosApi {
 
     @JavascriptInterface
     public String getNetwork(JSONObject json) {
-        return "";
+        return CocosBridge.getNetwork();
     }
 
 
     @JavascriptInterface
     public void navigateTo(JSONObject json) {
+        CocosBridge.navigateTo(json.toString());
     }
 
     @JavascriptInterface
@@ -41,6 +48,7 @@ public class CocosApi {
 
     @JavascriptInterface
     public void showToast(JSONObject json) {
+        CocosBridge.showToast(json.toString());
     }
 
     @JavascriptInterface
@@ -49,10 +57,12 @@ public class CocosApi {
 
     @JavascriptInterface
     public void showLoading(JSONObject json) {
+        CocosBridge.showLoading(json.toString(), json.optString(BridgeConstants.JSON_KEY_CALLBACK));
     }
 
     @JavascriptInterface
     public void hideLoading(JSONObject json) {
+        CocosBridge.hideLoading();
     }
 
     @JavascriptInterface
@@ -60,38 +70,42 @@ public class CocosApi {
     }
 
     @JavascriptInterface
-    public void vibrator(JSONObject json, Callback<ApiResponse> completionHandler) {
+    public void vibrator(JSONObject json, CocosCompletionHandler<String> completionHandler) {
     }
 
     @JavascriptInterface
     public void setCache(JSONObject json) {
+        CocosBridge.setConfig(json.optString("key"), json.optString("value"));
     }
 
     @JavascriptInterface
     public String getCache(JSONObject json) {
-        return "";
+        return CocosBridge.getConfig(json.optString("key"), json.optString("defaultValue"));
     }
 
     @JavascriptInterface
-    public void wxLogin(JSONObject json, Callback<ApiResponse> completionHandler) {
+    public void wxLogin(JSONObject json, CocosCompletionHandler<String> completionHandler) {
+        cocosShareHelper.wxLogin(completionHandler);
     }
 
     @JavascriptInterface
-    public void download(JSONObject json, Callback<ApiResponse> completionHandler) {
+    public void download(JSONObject json, CocosCompletionHandler<String> completionHandler) {
     }
 
 
     @JavascriptInterface
-    public void request(JSONObject json, Callback<ApiResponse> completionHandler) {
+    public void request(JSONObject json, CocosCompletionHandler<String> completionHandler) {
+        cocosRequestHelper.request(json.toString(), completionHandler);
     }
 
     @JavascriptInterface
     public String getLogParameter(JSONObject json) {
-        return "";
+        return CocosBridge.getLogParameter();
     }
 
     @JavascriptInterface
     public void log(JSONObject json) {
+        CocosBridge.log(json.toString());
     }
 
     @JavascriptInterface
@@ -101,18 +115,22 @@ public class CocosApi {
 
 
     @JavascriptInterface
-    public void onShare(JSONObject json, Callback<ApiResponse> completionHandler) {
+    public void onShare(JSONObject json, CocosCompletionHandler<String> completionHandler) {
+        cocosShareHelper.share(json.toString(), completionHandler);
     }
 
     @JavascriptInterface
-    public void showVideo(JSONObject json, Callback<ApiResponse> completionHandler) {
+    public void showVideo(JSONObject json, CocosCompletionHandler<String> completionHandler) {
+        cocosUIHelper.showVideoAd(json.optString("posID"), completionHandler);
     }
 
     @JavascriptInterface
     public void showBanner(JSONObject json) {
+        CocosBridge.showBanner(json.optString("key"), json.optString(BridgeConstants.JSON_KEY_CALLBACK));
     }
 
     @JavascriptInterface
     public void hideBanner(JSONObject json) {
+        CocosBridge.hideBanner(json.optString(BridgeConstants.JSON_KEY_CALLBACK));
     }
 }
