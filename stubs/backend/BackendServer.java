@@ -165,7 +165,7 @@ public class BackendServer {
                 return adCollect(p);
             case "/adv/videoCallback":
                 return withAccount(p) != null ? ok(null) : fail(CODE_TOKEN_INVALID, "token invalid");
-            case "/adv/myAdvInfo":
+            case "/adv/detail":
                 JsonElement ad = readData("own_ads.json").getAsJsonObject().get(str(p, "adverid"));
                 return ad != null ? ok(ad) : fail(CODE_NOT_FOUND, "no ad for " + str(p, "adverid"));
             default:
