@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lanrorex.basebiz.account.bean.UserInfoData;
-import com.umeng.binding.pro.au;
-import com.umeng.binding.pro.aw;
-import com.umeng.binding.pro.az;
-import com.umeng.binding.pro.e;
+import com.umeng.binding.pro.SharePlatforms;
+import com.umeng.binding.pro.SharePlatform;
+import com.umeng.binding.pro.ShareResultListener;
+import com.umeng.binding.pro.AccountManager;
 
 import java.util.HashMap;
 
@@ -15,11 +15,12 @@ import org.cocos2dx.javascript.biz.AppSharer;
 import org.cocos2dx.javascript.biz.UserModel;
 import org.cocos2dx.javascript.bridge.BridgeConstants;
 import org.cocos2dx.javascript.bridge.CocosBridge;
+import org.cocos2dx.javascript.bridge.old.CocosCompletionHandler;
 import org.json.JSONObject;
 
 public class CocosShareHelper {
 
-    public void share(final String paramJson, final String callback) {
+    public void share(final String paramJson, final CocosCompletionHandler<String> handler) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -29,29 +30,29 @@ public class CocosShareHelper {
                     String title = object.optString(BridgeConstants.JSON_KEY_TITLE);
                     String content = object.optString(BridgeConstants.JSON_KEY_CONTENT);
                     String pic = object.optString(BridgeConstants.JSON_KEY_PIC);
-                    AppSharer.showShareDialogSimple(title, content, pic, url, new az() {
+                    AppSharer.showShareDialogSimple(title, content, pic, url, new ShareResultListener() {
                         @Override
-                        protected void onSuccess(aw platform, HashMap<String, Object> data) {
+                        protected void onSuccess(SharePlatform platform, HashMap<String, Object> data) {
                             super.onSuccess(platform, data);
-                            CocosBridge.jsCallbackSuccess(callback, null);
+                            handler.success(CocosBridge.getResponse().toString());
                         }
 
                         @Override
-                        protected void onCancel(aw platform) {
+                        protected void onCancel(SharePlatform platform) {
                             super.onCancel(platform);
-                            CocosBridge.jsCallbackFail(callback, "分享取消");
+                            handler.fail("分享取消");
                         }
 
                         @Override
                         public void onCancelByButton() {
                             super.onCancelByButton();
-                            CocosBridge.jsCallbackFail(callback, "分享取消");
+                            handler.fail("分享取消");
                         }
 
                         @Override
-                        protected void onError(aw platform, Throwable throwable) {
+                        protected void onError(SharePlatform platform, Throwable throwable) {
                             super.onError(platform, throwable);
-                            CocosBridge.jsCallbackFail(callback, "分享失败");
+                            handler.fail("分享失败");
                         }
                     });
                 } catch (Exception ex) {
@@ -61,18 +62,18 @@ public class CocosShareHelper {
         });
     }
 
-    public void wxLogin(final String callback) {
+    public void wxLogin(final CocosCompletionHandler<String> handler) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 UserModel userModel = new UserModel();
-                userModel.thirdLogin(au.a).observeForever(new Observer<UserInfoData>() {
+                userModel.thirdLogin(SharePlatforms.WECHAT).observeForever(new Observer<UserInfoData>() {
                     @Override
                     public void onChanged(UserInfoData userInfoData) {
-                        if (userInfoData != null && e.a().b()) {
-                            CocosBridge.jsCallbackSuccess(callback, userInfoData);
+                        if (userInfoData != null && AccountManager.getInstance().isLogin()) {
+                            handler.success(CocosBridge.getResponse(0, userInfoData, "").toString());
                         } else {
-                            CocosBridge.jsCallbackFail(callback, "");
+                            handler.fail("");
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.shadow.xmanager.AdvManager;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.umeng.binding.pro.d;
+import com.umeng.binding.pro.AppConfig;
 
 import es.dmoral.toasty.Toasty;
 
@@ -17,6 +17,7 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Navigator;
 import org.cocos2dx.javascript.bridge.BridgeConstants;
 import org.cocos2dx.javascript.bridge.CocosBridge;
+import org.cocos2dx.javascript.bridge.old.CocosCompletionHandler;
 import org.cocos2dx.javascript.stats.applog.logger.AppActLogger;
 import org.json.JSONObject;
 
@@ -75,7 +76,7 @@ public class CocosUIHelper {
                     int duration = object.optInt("duration", 0);
                     long mask = object.optLong("mask");
                     if (ObjectUtils.isNotEmpty(title)) {
-                        h5Toast = Toasty.custom(d.b(), title, null, duration, false);
+                        h5Toast = Toasty.custom(AppConfig.getApp(), title, null, duration, false);
                         h5Toast.setGravity(Gravity.CENTER, 0, 0);
                         h5Toast.show();
                     }
@@ -87,7 +88,7 @@ public class CocosUIHelper {
     }
 
 
-    public void showVideoAd(final String posID, final String callbackFun) {
+    public void showVideoAd(final String posID, final CocosCompletionHandler<String> handler) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -98,20 +99,20 @@ public class CocosUIHelper {
                     @Override
                     public void onUserReward() {
                         super.onUserReward();
-                        CocosBridge.jsCallbackSuccess(callbackFun, null);
+                        handler.success(CocosBridge.getResponse().toString());
                     }
 
                     @Override
                     public void onADClose() {
                         if (!isRewarded()) {
-                            CocosBridge.jsCallbackFail(callbackFun, "close");
+                            handler.fail("close");
                         }
                     }
 
                     @Override
                     public void showOnError() {
                         hideLoading();
-                        CocosBridge.jsCallbackFail(callbackFun, "error");
+                        handler.fail("error");
                     }
                 });
             }
