@@ -1,0 +1,7 @@
+package androidx.appcompat.widget.shadow.requester;
+
+/**
+ * Answer of an ad requester.
+ */
+public interface RequestCallback {
+}
