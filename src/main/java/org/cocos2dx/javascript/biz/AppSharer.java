@@ -89,6 +89,14 @@ public class AppSharer {
                             shareListener.onComplete(platform.getPlatform(), 0, res);
                         }
                     }
+
+                    @Override
+                    public void onCancelByButton() {
+                        super.onCancelByButton();
+                        if (shareListener != null) {
+                            shareListener.onCancelByButton();
+                        }
+                    }
                 })
                 .showDialog();
     }

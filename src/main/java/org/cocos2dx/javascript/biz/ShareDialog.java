@@ -182,6 +182,7 @@ public class ShareDialog<T> extends Dialog {
 
     public ShareDialog setShareInterActor(ShareTask<T> shareInterActor){
         this.shareInterActor = shareInterActor;
+        this.shareListener = shareInterActor;
         return this;
     }
 

@@ -125,6 +125,7 @@ public class ShareDialogSimple<T> extends Dialog {
 
     public ShareDialogSimple setShareInterActor(ShareTask<T> shareInterActor){
         this.shareInterActor = shareInterActor;
+        this.shareListener = shareInterActor;
         return this;
     }
 
