@@ -37,7 +37,7 @@ import org.cocos2dx.javascript.stats.applog.logger.AppOnlineLogger;
 public abstract class BaseActivity extends AppCompatActivity {
     private CompositeDisposable mCompositeDisposable;
     protected Activity mContext;
-    private WProgressDialogWithNoBg mProgressDialog;
+    protected WProgressDialogWithNoBg mProgressDialog;
     public boolean isPageShowing;
     public String ACTENTRY_ID = "";
     public boolean isComBack = true;
