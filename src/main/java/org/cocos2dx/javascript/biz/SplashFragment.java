@@ -252,8 +252,8 @@ public class SplashFragment extends BaseFragment {
                 LiveData<UserInfoData> user;
                 Observer<UserInfoData> observer;
                 // Auto login runs when getLoginToken() is non-null, otherwise visitor login. Either path
-                // emits true on its first value, even a null one, so a failed login still moves on
-                // to the ad.
+                // emits on its first value: false for a null one (a failed login), which ends the
+                // chain with EXCEPT_LOGIN_FAIL.
                 if (AccountManager.getInstance().getLoginToken() != null) {
                     user = userModel.autoLogin();
                     observer = new Observer<UserInfoData>() {
@@ -262,7 +262,7 @@ public class SplashFragment extends BaseFragment {
                             // Removed before emitting, so a later change to the same LiveData
                             // cannot emit a second time.
                             user.removeObserver(this);
-                            emitter.onNext(true);
+                            emitter.onNext(userInfoData != null);
                         }
                     };
                 } else {
@@ -272,7 +272,7 @@ public class SplashFragment extends BaseFragment {
                         @Override
                         public void onChanged(UserInfoData userInfoData) {
                             user.removeObserver(this);
-                            emitter.onNext(true);
+                            emitter.onNext(userInfoData != null);
                         }
                     };
                 }
