@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CocosBridgeHelper {
-    /** The game's global function that dispatches async results by callback id. */
+    /** The function of the game's bridge object that dispatches async results by callback id. */
     private static final String JS_CALLBACK = "onNativeCallback";
 
     public static void evaluateFail(int callBackId, String message, boolean isRemove) {
@@ -25,7 +25,7 @@ public class CocosBridgeHelper {
      * that callback afterwards.
      */
     public static void evaluateJavascript(int callBackID, String result, final boolean isRemove) {
-        Js.callGlobal(JS_CALLBACK, "{\"callbackId\":" + callBackID + ",\"isRemove\":" + isRemove
+        Js.call(JS_CALLBACK, "{\"callbackId\":" + callBackID + ",\"isRemove\":" + isRemove
                 + ",\"result\":" + result + "}");
     }
 
