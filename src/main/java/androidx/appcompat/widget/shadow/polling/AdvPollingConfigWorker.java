@@ -9,6 +9,8 @@ import com.lanrorex.basebiz.api.ApiObserver;
 import com.lanrorex.basebiz.api.ApiResponse;
 import com.umeng.binding.pro.AdvApi;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Fetches the ad config (AdvApi caches it) and loads its positions into AdvManager; fetches it
  * again on return to the foreground once the config's polling interval (seconds) has passed.
@@ -26,7 +28,7 @@ public class AdvPollingConfigWorker {
 
     public void pollStart() {
         lastPollTime = System.currentTimeMillis();
-        AdvApi.getAdvConfig().subscribe(new ApiObserver<ApiResponse<AdvConfigBean>>(null, false) {
+        AdvApi.getAdvConfig().subscribeOn(Schedulers.io()).subscribe(new ApiObserver<ApiResponse<AdvConfigBean>>(null, false) {
             @Override
             protected void onError(@NonNull ApiException e) {
             }

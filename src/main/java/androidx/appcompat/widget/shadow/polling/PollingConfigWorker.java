@@ -11,6 +11,8 @@ import cn.torsavex.manage.api.HabityApi;
 
 import org.cocos2dx.javascript.biz.CloudControl;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Fetches the cloud control config (HabityApi caches it) and applies it; fetches it again on
  * return to the foreground once the polling interval has passed.
@@ -27,7 +29,7 @@ public class PollingConfigWorker {
 
     public void pollStart() {
         lastPollTime = System.currentTimeMillis();
-        HabityApi.cloudControl().subscribe(new ApiObserver<ApiResponse<CloudControlBean>>(null, false) {
+        HabityApi.cloudControl().subscribeOn(Schedulers.io()).subscribe(new ApiObserver<ApiResponse<CloudControlBean>>(null, false) {
             @Override
             protected void onError(@NonNull ApiException e) {
             }
