@@ -11,6 +11,7 @@ import org.cocos2dx.javascript.bridge.helper.CocosRequestHelper;
 import org.cocos2dx.javascript.bridge.helper.CocosShareHelper;
 import org.cocos2dx.javascript.bridge.helper.CocosUIHelper;
 import org.cocos2dx.javascript.bridge.old.CocosCompletionHandler;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CocosApi {
@@ -95,6 +96,11 @@ public class CocosApi {
 
     @JavascriptInterface
     public void request(JSONObject json, CocosCompletionHandler<String> completionHandler) {
+        try { // "method" names this call here, so the request's own method comes as "type"
+            json.put(BridgeConstants.JSON_KEY_METHOD, json.optString("type", "post"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         cocosRequestHelper.request(json.toString(), completionHandler);
     }
 
