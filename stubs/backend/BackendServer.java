@@ -107,6 +107,9 @@ public class BackendServer {
         JsonObject answer;
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (body.isEmpty() && ex.getRequestURI().getRawQuery() != null) {
+                body = ex.getRequestURI().getRawQuery(); // a GET carries params=<hex> in its query
+            }
             JsonObject params = new JsonObject();
             if (body.startsWith("params=")) {
                 String hex = URLDecoder.decode(body.substring(7), "UTF-8");

@@ -96,10 +96,10 @@ public class BridgeCocosBridgeTest {
         // the video callback needs the account's token, which only the common params carry
         String server = StringUtils.getString(R.string.ad_domain);
         CocosBridge.request("{\"url\":\"" + server + "/adv/videoCallback\"}", "onPost");
-        CocosBridge.request("{\"url\":\"" + server + "/config/index\",\"method\":\"get\"}", "onGet");
+        CocosBridge.request("{\"url\":\"" + server + "/adv/videoCallback\",\"method\":\"get\"}", "onGet");
         CocosBridge.request("{\"url\":\"http://localhost:1/none\"}", "onFail");
         assertEquals(0, answer("onPost").getInt("code"));
-        assertNotNull(answer("onGet").getJSONObject("data"));
+        assertEquals(0, answer("onGet").getInt("code"));
         assertEquals(1002, answer("onFail").getInt("code"));
     }
 
