@@ -14,6 +14,6 @@ public class AdvApiUrl {
         sAdvConfig = ApiAdConfig.sAdv + "/adv/config";
         sAdvVideoCallBack = ApiAdConfig.sCultivate + "/adv/videoCallback";
         adCollect = ApiAdConfig.sLog + "/adv/collect";
-        myAdvInfo = ApiAdConfig.sAd + "/adv/myAdvInfo";
+        myAdvInfo = ApiAdConfig.sAd + "/adv/detail";
     }
 }

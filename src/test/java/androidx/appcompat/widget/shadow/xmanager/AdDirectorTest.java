@@ -53,7 +53,7 @@ public class AdDirectorTest {
         config(pos, adtype, tagid);
         Rec rec = new Rec();
         AdvManager.showSplashAdv(pos, container, rec);
-        await(() -> rec.has("show"));
+        await(() -> rec.has("show"), rec.events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         return rec;
     }
@@ -63,7 +63,7 @@ public class AdDirectorTest {
         config(pos, adtype, tagid);
         Rec rec = new Rec();
         AdvManager.showBanner(pos, container, null, rec);
-        await(() -> rec.has("entity"));
+        await(() -> rec.has("entity"), rec.events);
         return rec;
     }
 
@@ -72,7 +72,7 @@ public class AdDirectorTest {
         config(pos, adtype, tagid);
         Rec rec = new Rec();
         AdvManager.showVideo(pos, rec);
-        await(() -> rec.has("reward"));
+        await(() -> rec.has("reward"), rec.events);
         return rec;
     }
 

@@ -47,10 +47,15 @@ public class AdTestSupport {
     }
 
     public static void await(BooleanSupplier done) {
+        await(done, "");
+    }
+
+    /** Runs the main looper until done, failing with what (e.g. the events so far) after 10 s. */
+    public static void await(BooleanSupplier done, Object what) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out: " + what);
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
