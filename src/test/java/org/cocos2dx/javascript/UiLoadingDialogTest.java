@@ -16,17 +16,26 @@ import android.widget.TextView;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.lanrorex.panda.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiLoadingDialogTest {
+    private ActivityController<Activity> controller;
+
+    /** Destroyed, so the next test's app start finds no stale activity to recreate. */
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
 
     @Test
     public void showsTheApngSpinnerAndReleasesItOnDismiss() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = (controller = Robolectric.buildActivity(Activity.class).setup()).get();
         WProgressDialogWithNoBg dialog = new WProgressDialogWithNoBg(activity, R.style.DialogNobg);
         TextView msg = dialog.findViewById(R.id.tv_msg);
         assertEquals(View.GONE, msg.getVisibility());

@@ -12,15 +12,24 @@ import android.view.ViewGroup;
 
 import com.lanrorex.bizlib.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UiStrokeTextViewTest {
+    private ActivityController<Activity> controller;
+
+    /** Destroyed, so the next test's app start finds no stale activity to recreate. */
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
 
     private static int countRed(StrokeTextView view) {
         int spec = MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST);
@@ -40,7 +49,7 @@ public class UiStrokeTextViewTest {
 
     @Test
     public void drawsTheOutlineInTheXmlStrokeColourBehindTheText() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = (controller = Robolectric.buildActivity(Activity.class).setup()).get();
         StrokeTextView view = new StrokeTextView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.strokeColor, "#FF0000")
                 .addAttribute(R.attr.strokeWidth, "8")

@@ -16,20 +16,30 @@ import android.widget.TextView;
 import com.lanrorex.baselib.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UiBaseViewsTest {
+    private ActivityController<Activity> controller;
+
+    /** Destroyed, so the next test's app start finds no stale activity to recreate. */
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
     private Activity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(Activity.class).setup()).get();
     }
 
     private static int exactly(int px) {

@@ -18,20 +18,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiCommonDialogTest {
+    private ActivityController<Activity> controller;
+
+    /** Destroyed, so the next test's app start finds no stale activity to recreate. */
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
     private Activity activity;
 
     @Before
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(Activity.class).setup()).get();
     }
 
     private CommonDialog shown(List<String> events) {
