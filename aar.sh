@@ -8,12 +8,6 @@ T=target
 AAR=$T/aar
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# Sources for the Kotlin step: src/main/java less the pom's exclude list.
-rm -rf $T/filtered-src && mkdir -p $T/filtered-src && cp -rp src/main/java/. $T/filtered-src/
-sed -n '/<build.excludes>/,/<\/build.excludes>/{/build.excludes/!p}' pom.xml | while read -r ex; do
-  [ -n "$ex" ] && rm -rf "$T/filtered-src/$ex"
-done
-
 # Unpack each AAR that the pom copied to target/aars, then put its classes (classes.jar and
 # libs/*.jar) on the class path.
 mkdir -p $AAR
