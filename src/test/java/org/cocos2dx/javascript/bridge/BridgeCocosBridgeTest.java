@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.widget.shadow.xmanager.AdvManager;
+import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
+import com.lanrorex.basebiz.account.bean.UserAccountEvent;
 import com.lanrorex.panda.R;
 import com.umeng.binding.pro.AccountManager;
 import com.umeng.binding.pro.KeyValueStore;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -54,6 +58,9 @@ public class BridgeCocosBridgeTest {
 
     @After
     public void stop() {
+        if (activity == null) {
+            return; // the start failed; its own error tells why
+        }
         activity.finish();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -61,10 +68,22 @@ public class BridgeCocosBridgeTest {
     /** Starts the app with consent given, so the splash logs in. */
     public static AppActivity startApp() {
         KeyValueStore.configStore.put("PRIVATE", "ok");
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        waitFor(() -> AccountManager.getInstance().isLogin());
+        // a process has one Application, but the library keeps the first test's, and then finds no
+        // top activity for the ads to show in
+        Utils.init(RuntimeEnvironment.getApplication());
+        // isLogin() alone may hold from an earlier test: wait for this start's own login, whose
+        // account event sets the VIP mode that the ad calls read
+        boolean[] loggedIn = {false};
+        Observer<UserAccountEvent> login = e -> loggedIn[0] = true;
+        AccountManager.getInstance().addObserver(login);
+        Robolectric.buildActivity(AppActivity.class).setup();
+        try {
+            waitFor(() -> loggedIn[0] && AccountManager.getInstance().isLogin());
+        } finally {
+            AccountManager.getInstance().removeObserver(login);
+        }
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
-        return activity;
+        return AppActivity.sInstance; // the start may recreate the activity built above
     }
 
     public static void waitFor(BooleanSupplier done) {
