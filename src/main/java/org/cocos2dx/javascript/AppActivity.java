@@ -13,6 +13,7 @@ import androidx.appcompat.widget.shadow.view.LequAdContainer;
 import androidx.appcompat.widget.shadow.xmanager.AdvManager;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lanrorex.panda.R;
 
 import org.cocos2dx.javascript.biz.SplashFragment;
 import org.cocos2dx.javascript.bridge.CocosBridge;
@@ -47,7 +48,7 @@ public class AppActivity extends BaseActivity {
         root.addView(bannerContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         uiContainer = new FrameLayout(this);
-        uiContainer.setId(View.generateViewId());
+        uiContainer.setId(R.id.ui_container);
         root.addView(uiContainer);
         setContentView(root);
 
@@ -55,14 +56,14 @@ public class AppActivity extends BaseActivity {
         cocosBridgeHelper.init(getLifecycle());
         NetworkHelper.startNetworkWatch();
         LiveEventBus.get("SPLASH_FINISH").observe(this, o -> {
-            SplashFragment splash = (SplashFragment) getSupportFragmentManager().findFragmentById(uiContainer.getId());
+            SplashFragment splash = (SplashFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
             if (splash != null) {
                 getSupportFragmentManager().beginTransaction().remove(splash).commitNowAllowingStateLoss();
             }
             hideUIContainerView();
         });
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(uiContainer.getId(), new SplashFragment()).commitNow();
+            getSupportFragmentManager().beginTransaction().add(R.id.ui_container, new SplashFragment()).commitNow();
         }
     }
 

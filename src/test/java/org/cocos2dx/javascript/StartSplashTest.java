@@ -1,0 +1,112 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lanrorex.basebiz.account.bean.AccountInfo;
+import com.lanrorex.basebiz.account.bean.UserAccountEvent;
+import com.lanrorex.panda.R;
+import com.umeng.binding.pro.AccountManager;
+import com.umeng.binding.pro.KeyValueStore;
+
+import org.cocos2dx.javascript.biz.AgreePrivacyDialogNew;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.BackendServer;
+
+/** J2: the splash inside the launched AppActivity, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class StartSplashTest {
+    private final List<Integer> accountEvents = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendServer.start();
+    }
+
+    @Before
+    public void firstRun() {
+        KeyValueStore.configStore.clear();
+        AccountManager.getInstance().logout();
+        LiveEventBus.get(UserAccountEvent.class).observeForever(e -> accountEvents.add(((UserAccountEvent) e).eventType));
+    }
+
+    private static void storeConsentAndToken(String token) {
+        KeyValueStore.configStore.put("PRIVATE", "ok");
+        AccountInfo account = new AccountInfo();
+        account.setLogin_token(token);
+        AccountManager.getInstance().setAccountInfo(account);
+    }
+
+    @Test
+    public void firstRunAsksConsentThenLogsInAsVisitorAndOpensTheGame() throws Exception {
+        Activity app = AppStart.launch().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof AgreePrivacyDialogNew && consent.isShowing());
+        consent.findViewById(R.id.confirm_iv).performClick();
+        assertEquals("ok", KeyValueStore.configStore.getString("PRIVATE"));
+
+        assertTrue(AppStart.await(() -> AppStart.inGame(app)));
+        assertTrue(accountEvents.contains(8));
+        assertTrue(AccountManager.getInstance().hasPlatformInfo());
+    }
+
+    @Test
+    public void secondStartSkipsConsentAndLogsInWithTheStoredToken() throws Exception {
+        KeyValueStore.configStore.put("PRIVATE", "ok");
+        Activity first = AppStart.launch().get();
+        assertTrue(AppStart.await(() -> AppStart.inGame(first)));
+        String token = AccountManager.getInstance().getLoginToken();
+        assertNotNull(token);
+        accountEvents.clear();
+
+        Activity second = AppStart.launch().get();
+        assertTrue(AppStart.await(() -> AppStart.inGame(second)));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(List.of(7), accountEvents);
+        assertEquals(token, AccountManager.getInstance().getLoginToken());
+    }
+
+    @Test
+    public void failedLoginShowsTheRetryViewAndRetryRunsTheChainAgain() throws Exception {
+        storeConsentAndToken("stale");
+        Activity app = AppStart.launch().get();
+        assertTrue(AppStart.await(() -> AppStart.describe(app, null).endsWith("retry view")));
+
+        app.findViewById(R.id.tv_reset).performClick();
+        assertTrue(AppStart.await(() -> AppStart.inGame(app)));
+        assertTrue(accountEvents.contains(8));
+    }
+
+    @Test
+    public void offlineTheSplashJustFinishes() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        storeConsentAndToken("stale");
+        Activity app = AppStart.launch().get();
+        assertTrue(AppStart.await(() -> AppStart.inGame(app)));
+        assertFalse(accountEvents.contains(8));
+    }
+}
