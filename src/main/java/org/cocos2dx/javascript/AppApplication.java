@@ -5,7 +5,6 @@ import android.app.Application;
 import androidx.appcompat.widget.shadow.polling.PollingManager;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.Utils;
 
 import org.cocos2dx.javascript.api.ApiConfig;
 import org.cocos2dx.javascript.biz.ADPosDefine;
@@ -22,7 +21,6 @@ public class AppApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Utils.init(this);
         ADPosDefine.initAdvManager();
         ApiConfig.init();
         LanguageHelper.setLanguage(new CocosConfigHelper().getConfig("lang", null));

@@ -18,9 +18,10 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.shadow.xmanager.AdvManager;
 
+import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.SPUtils;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.lanrorex.panda.R;
 import com.umeng.binding.pro.AccountManager;
@@ -123,7 +124,6 @@ public class StartAppTest {
     public static class EnglishStart extends AppApplication {
         @Override
         public void onCreate() {
-            Utils.init(this);
             KeyValueStore.configStore.put("lang", "en");
             super.onCreate();
         }
@@ -135,7 +135,7 @@ public class StartAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("en", AppConfig.getLanguage());
         assertEquals(ApiConfig.sH5 + "/h5/userAgreement-en.html", HabityApiUrl.sPolicyUrl);
-        assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("en", LanguageUtils.getAppliedLanguage().getLanguage());
     }
 
     @Test
@@ -150,6 +150,7 @@ public class StartAppTest {
 
     /** Crashes, lets the handler end the process (caught here) and returns the relaunch, if any. */
     private static Intent crash() {
+        Utils.init(RuntimeEnvironment.getApplication());
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
