@@ -15,14 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-// The analytics SDK's classes load only when Robolectric rewrites them.
-@Config(instrumentedPackages = {"com.umeng.analytics", "com.umeng.commonsdk"})
 public class AppLogOnlineTest {
 
     public static class PageActivity extends BaseActivity {

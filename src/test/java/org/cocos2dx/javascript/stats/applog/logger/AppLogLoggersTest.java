@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppLogLoggersTest.RecordingMobclickAgent.class, instrumentedPackages = "com.umeng.analytics")
+@Config(shadows = AppLogLoggersTest.RecordingMobclickAgent.class)
 public class AppLogLoggersTest {
 
     /** Records the last event handed to the analytics SDK. */
