@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.Utils;
 import com.lanrorex.basebiz.hybird.dsbridge.H5WebViewTest;
-import com.umeng.analytics.MobclickAgent;
 
+import org.cocos2dx.javascript.stats.applog.logger.AppLogLoggersTest.RecordingMobclickAgent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,28 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.Collections;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = H5AppJsApiTest.ShadowMobclickAgent.class)
+@Config(shadows = RecordingMobclickAgent.class)
 public class H5AppJsApiTest {
-
-    /** Records the events that reach the analytics SDK. */
-    @Implements(MobclickAgent.class)
-    public static class ShadowMobclickAgent {
-        static String eventId;
-        static Map<String, Object> params;
-
-        @Implementation
-        protected static void onEventObject(Context context, String id, Map<String, Object> map) {
-            eventId = id;
-            params = map;
-        }
-    }
 
     private AppH5WebView web;
 
@@ -56,8 +39,8 @@ public class H5AppJsApiTest {
     public void pageLogReachesTheActivityLogger() throws Exception {
         H5WebViewTest.callBridge(web, "log", "{\"data\":{\"actentryid\":\"h5_sign\","
                 + "\"actid\":\"a1\",\"materialid\":\"m1\",\"type\":\"click\"}}");
-        assertEquals("h5_sign", ShadowMobclickAgent.eventId);
-        assertEquals(Collections.singletonMap("click", "m1"), ShadowMobclickAgent.params);
+        assertEquals("h5_sign", RecordingMobclickAgent.eventId);
+        assertEquals(Collections.singletonMap("click", "m1"), RecordingMobclickAgent.eventMap);
     }
 
     @Test

@@ -36,8 +36,8 @@ public class AppLogLoggersTest {
     /** Records the last event handed to the analytics SDK. */
     @Implements(MobclickAgent.class)
     public static class RecordingMobclickAgent {
-        static String eventId;
-        static Map<String, Object> eventMap;
+        public static String eventId;
+        public static Map<String, Object> eventMap;
 
         @Implementation
         public static void onEventObject(Context context, String id, Map<String, Object> map) {
