@@ -24,6 +24,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Reads each request as the app sends it (form body "params=" + hex of the JSON XOR-ed with the key
@@ -31,7 +33,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * as {"code":"<hex>"}. Accounts live in memory; the config data comes from the files beside this
  * one (data folder: system property backend.data, default stubs/backend).
  * Login rules: the sms code of a mobile number is its last four digits; a one-key token is the
- * 11-digit mobile number it was issued for.
+ * 11-digit mobile number it was issued for. It also serves the placeholder pages and ad images of
+ * the data folder (h5/, ads/), and answers any other path with HTTP 404.
  */
 public class BackendServer {
     public static final int PORT = 18080;
@@ -43,6 +46,9 @@ public class BackendServer {
     static final int CODE_NOT_FOUND = -20004;
     private static final String[] KEYS = {"Xu7!pandaUser", "qT3#PANDAtool"};
     private static final Gson GSON = new Gson();
+    /** h5/KIND.html, in a language of the app's where the page has one (%lang%); ads/NAME.png. */
+    private static final Pattern FILE = Pattern.compile(
+            "/(h5/\\w+)(?:-(zh-CN|zh-TW|en|in|th|vi))?\\.html|/(ads/[\\w-]+\\.png)");
     private static HttpServer server;
 
     private final File dataDir = new File(System.getProperty("backend.data", "stubs/backend"));
@@ -103,6 +109,9 @@ public class BackendServer {
     // ---------------------------------------------------------------- requests
 
     private void handle(HttpExchange ex) throws IOException {
+        if (sendFile(ex, ex.getRequestURI().getPath())) {
+            return;
+        }
         int key = 0;
         JsonObject answer;
         try {
@@ -122,7 +131,7 @@ public class BackendServer {
                     }
                 }
                 if (key < 0) {
-                    send(ex, 400, "{\"error\":\"undecodable params\"}");
+                    send(ex, 400, "application/json", "{\"error\":\"undecodable params\"}");
                     return;
                 }
             } else {
@@ -134,8 +143,33 @@ public class BackendServer {
         } catch (RuntimeException e) {
             answer = fail(CODE_BAD_PARAMS, "bad request: " + e.getMessage());
         }
+        if (answer == null) {
+            send(ex, 404, "text/plain", "not found: " + ex.getRequestURI().getPath());
+            return;
+        }
         String json = GSON.toJson(answer);
-        send(ex, 200, key < 0 ? json : "{\"code\":\"" + hexXor(json, KEYS[key]) + "\"}");
+        send(ex, 200, "application/json", key < 0 ? json : "{\"code\":\"" + hexXor(json, KEYS[key]) + "\"}");
+    }
+
+    /** Sends the data folder's page or image for the path; false when there is none. */
+    private boolean sendFile(HttpExchange ex, String path) throws IOException {
+        Matcher m = FILE.matcher(path);
+        File file = !m.matches() ? null : new File(dataDir, m.group(3) != null ? m.group(3) : m.group(1) + ".html");
+        if (file == null || !file.isFile()) {
+            return false;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        if (m.group(3) != null) {
+            send(ex, 200, "image/png", bytes);
+            return true;
+        }
+        String page = new String(bytes, StandardCharsets.UTF_8);
+        String lang = m.group(2);
+        if (page.contains("%lang%") != (lang != null)) {
+            return false; // a page in languages is asked for in one of them, any other page without
+        }
+        send(ex, 200, "text/html", page.replace("%lang%", lang == null ? "" : lang));
+        return true;
     }
 
     private JsonObject route(String path, JsonObject p, HttpExchange ex) {
@@ -172,7 +206,7 @@ public class BackendServer {
                 JsonElement ad = readData("own_ads.json").getAsJsonObject().get(str(p, "adverid"));
                 return ad != null ? ok(ad) : fail(CODE_NOT_FOUND, "no ad for " + str(p, "adverid"));
             default:
-                return fail(404, "no such api: " + path);
+                return null;
         }
     }
 
@@ -432,9 +466,12 @@ public class BackendServer {
         return sb.toString();
     }
 
-    private static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        send(ex, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -53,7 +53,7 @@ public class AppActivity extends BaseActivity {
         setContentView(root);
 
         CocosBridge.start(getLifecycle());
-        cocosBridgeHelper.init(getLifecycle());
+        cocosBridgeHelper.init(null); // the old bridge answers postMessage; the new one sends show/hide
         NetworkHelper.startNetworkWatch();
         LiveEventBus.get("SPLASH_FINISH").observe(this, o -> {
             SplashFragment splash = (SplashFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
@@ -88,14 +88,22 @@ public class AppActivity extends BaseActivity {
         bannerContainer.setVisibility(View.GONE);
     }
 
-    /** The loading dialog with a message; onDismiss runs when it goes, however it goes. */
+    /**
+     * The loading dialog with a message; onDismiss runs once when it goes, however it goes. A
+     * dialog gone that way is dropped, so the next show builds its own.
+     */
     public void showLoadingDialog(String title, boolean cancelable, DialogInterface.OnDismissListener onDismiss) {
         showLoadingDialog(cancelable);
         if (mProgressDialog != null) {
             if (!TextUtils.isEmpty(title)) {
                 mProgressDialog.setMessage(title);
             }
-            mProgressDialog.setOnDismissListener(onDismiss);
+            mProgressDialog.setOnDismissListener(dialog -> {
+                if (mProgressDialog == dialog) {
+                    mProgressDialog = null;
+                }
+                onDismiss.onDismiss(dialog);
+            });
         }
     }
 

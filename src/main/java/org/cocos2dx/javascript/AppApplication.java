@@ -13,7 +13,7 @@ import org.cocos2dx.javascript.biz.LanguageHelper;
 import org.cocos2dx.javascript.bridge.helper.CocosConfigHelper;
 
 /**
- * Sets the app going: app config and ad manager with the local plans, API domains, the stored
+ * Sets the app going: API domains, app config and ad manager with the local plans, the stored
  * language (the game's "lang" config), crash handler, account events and config polling.
  */
 public class AppApplication extends Application {
@@ -21,8 +21,8 @@ public class AppApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ApiConfig.init(); // first: AdvManager reads its cached config under the URL that this sets
         ADPosDefine.initAdvManager();
-        ApiConfig.init();
         LanguageHelper.setLanguage(new CocosConfigHelper().getConfig("lang", null));
         CrashCollectHandler.Companion.getInstance().init(this);
         AccountEventHandler.get().start();

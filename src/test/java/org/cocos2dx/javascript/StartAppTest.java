@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.security.Permission;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -94,10 +95,12 @@ public class StartAppTest {
         ActivityController<?> app = AppStart.launch();
         boolean ok = AppStart.await(() -> AppStart.inGame(app.get()) && js.contains(event("onAppShow")));
         assertTrue(AppStart.describe(app.get(), null) + js, ok);
+        js.clear();
         app.pause();
-        assertTrue(AppStart.await(() -> js.lastIndexOf(event("onAppHide")) > js.lastIndexOf(event("onAppShow"))));
         app.resume();
-        assertTrue(AppStart.await(() -> js.lastIndexOf(event("onAppShow")) > js.lastIndexOf(event("onAppHide"))));
+        AppStart.await(1_000, () -> false);
+        assertEquals(1, Collections.frequency(js, event("onAppHide")));
+        assertEquals(1, Collections.frequency(js, event("onAppShow")));
 
         AccountManager.getInstance().logout();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

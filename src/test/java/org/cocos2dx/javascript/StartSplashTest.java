@@ -12,23 +12,30 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import androidx.appcompat.widget.shadow.xmanager.platform.AdDirectorFactory;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanrorex.basebiz.account.bean.AccountInfo;
 import com.lanrorex.basebiz.account.bean.UserAccountEvent;
+import com.lanrorex.basebiz.api.ITApiUrlConfig;
 import com.lanrorex.panda.R;
 import com.umeng.binding.pro.AccountManager;
 import com.umeng.binding.pro.KeyValueStore;
 
+import org.cocos2dx.javascript.biz.ADPosDefine;
 import org.cocos2dx.javascript.biz.AgreePrivacyDialogNew;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,6 +46,7 @@ import backend.BackendServer;
 @Config(qualifiers = "zh-rCN")
 public class StartSplashTest {
     private final List<Integer> accountEvents = new CopyOnWriteArrayList<>();
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -52,6 +60,18 @@ public class StartSplashTest {
         LiveEventBus.get(UserAccountEvent.class).observeForever(e -> accountEvents.add(((UserAccountEvent) e).eventType));
     }
 
+    private Activity launch() throws Exception {
+        ActivityController<?> app = AppStart.launch();
+        started.add(app);
+        return app.get();
+    }
+
+    /** Destroyed, so the next test's start finds no stale activity. */
+    @After
+    public void destroyApps() {
+        started.forEach(ActivityController::destroy);
+    }
+
     private static void storeConsentAndToken(String token) {
         KeyValueStore.configStore.put("PRIVATE", "ok");
         AccountInfo account = new AccountInfo();
@@ -61,7 +81,7 @@ public class StartSplashTest {
 
     @Test
     public void firstRunAsksConsentThenLogsInAsVisitorAndOpensTheGame() throws Exception {
-        Activity app = AppStart.launch().get();
+        Activity app = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof AgreePrivacyDialogNew && consent.isShowing());
         consent.findViewById(R.id.confirm_iv).performClick();
@@ -70,18 +90,20 @@ public class StartSplashTest {
         assertTrue(AppStart.await(() -> AppStart.inGame(app)));
         assertTrue(accountEvents.contains(8));
         assertTrue(AccountManager.getInstance().hasPlatformInfo());
+        // the splash ad was asked for the configured splash position
+        assertEquals(app, AdDirectorFactory.getAdDirector(ADPosDefine.SPLASH).getLequAdContainer().getContext());
     }
 
     @Test
     public void secondStartSkipsConsentAndLogsInWithTheStoredToken() throws Exception {
         KeyValueStore.configStore.put("PRIVATE", "ok");
-        Activity first = AppStart.launch().get();
+        Activity first = launch();
         assertTrue(AppStart.await(() -> AppStart.inGame(first)));
         String token = AccountManager.getInstance().getLoginToken();
         assertNotNull(token);
         accountEvents.clear();
 
-        Activity second = AppStart.launch().get();
+        Activity second = launch();
         assertTrue(AppStart.await(() -> AppStart.inGame(second)));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(List.of(7), accountEvents);
@@ -89,13 +111,20 @@ public class StartSplashTest {
     }
 
     @Test
-    public void failedLoginShowsTheRetryViewAndRetryRunsTheChainAgain() throws Exception {
-        storeConsentAndToken("stale");
-        Activity app = AppStart.launch().get();
-        assertTrue(AppStart.await(() -> AppStart.describe(app, null).endsWith("retry view")));
+    public void failedLoginShowsTheRetryViewAndOneRetryLogsIn() throws Exception {
+        KeyValueStore.configStore.put("PRIVATE", "ok");
+        String visitorLogin = ITApiUrlConfig.sAccountLoginVisitor;
+        ITApiUrlConfig.sAccountLoginVisitor = "http://localhost:1/account/loginVisitor"; // the backend is down
+        Activity app;
+        try {
+            app = launch();
+            assertTrue(AppStart.await(() -> AppStart.describe(app, null).endsWith("retry view")));
+        } finally {
+            ITApiUrlConfig.sAccountLoginVisitor = visitorLogin;
+        }
 
         app.findViewById(R.id.tv_reset).performClick();
-        assertTrue(AppStart.await(() -> AppStart.inGame(app)));
+        assertTrue(AppStart.describe(app, null), AppStart.await(() -> AppStart.inGame(app)));
         assertTrue(accountEvents.contains(8));
     }
 
@@ -105,7 +134,7 @@ public class StartSplashTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         storeConsentAndToken("stale");
-        Activity app = AppStart.launch().get();
+        Activity app = launch();
         assertTrue(AppStart.await(() -> AppStart.inGame(app)));
         assertFalse(accountEvents.contains(8));
     }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.GsonUtils;
  * The server's answer: a code (0 is success), a message and the data.
  */
 public class ApiResponse<T> {
-    private int code;
+    private int code = -1; // no answer yet: not a success until a code is set
     private String message;
     private T data;
 

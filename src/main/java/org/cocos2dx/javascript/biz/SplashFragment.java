@@ -251,6 +251,7 @@ public class SplashFragment extends BaseFragment {
                 AppLog.log("splash页面，账户未登录，开始登录");
                 LiveData<UserInfoData> user;
                 Observer<UserInfoData> observer;
+                boolean[] observing = {false};
                 // Auto login runs when getLoginToken() is non-null, otherwise visitor login. Either path
                 // emits on its first value: false for a null one (a failed login), which ends the
                 // chain with EXCEPT_LOGIN_FAIL.
@@ -271,6 +272,12 @@ public class SplashFragment extends BaseFragment {
                     observer = new Observer<UserInfoData>() {
                         @Override
                         public void onChanged(UserInfoData userInfoData) {
+                            // mainData is shared: after a failed login it still holds that null,
+                            // which observeForever hands over at once. Only this login's answer
+                            // counts.
+                            if (!observing[0]) {
+                                return;
+                            }
                             user.removeObserver(this);
                             emitter.onNext(userInfoData != null);
                         }
@@ -280,6 +287,7 @@ public class SplashFragment extends BaseFragment {
                 // on the main thread, and subscribeOn(mainThread) in startActions provides that.
                 // The observer is removed only in onChanged.
                 user.observeForever(observer);
+                observing[0] = true;
             }
         });
 
@@ -298,7 +306,7 @@ public class SplashFragment extends BaseFragment {
                 AppLog.log("检测到广告配置已加载结束，开始加载和展示广告");
                 // The ad is shown in binding.a. Both onADClose and showOnError emit true, so the
                 // chain reaches onNext whether or not the ad played.
-                AdvManager.showSplashAdv("YOUR_SPLASH_AD_ID", binding.a, new AdShowListener() {
+                AdvManager.showSplashAdv(ADPosDefine.SPLASH, binding.a, new AdShowListener() {
                     @Override
                     public void loadSuccess(Object advData) {
                         AppLog.log("splash广告已加载");

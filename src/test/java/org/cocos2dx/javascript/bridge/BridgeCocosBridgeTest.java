@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.widget.shadow.view.LequAdContainer;
+import androidx.appcompat.widget.shadow.xmanager.AdTestSupport;
 import androidx.appcompat.widget.shadow.xmanager.AdvManager;
+import androidx.appcompat.widget.shadow.xmanager.platform.AdDirectorFactory;
 import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -137,6 +142,43 @@ public class BridgeCocosBridgeTest {
         AdvManager.setupLocalAd(new HashMap<>()); // no plan for a position with no config
         CocosBridge.showVideo("no-such-position", "onError");
         assertEquals("error", answer("onError").getString("message"));
+    }
+
+    private static long answers(String func) {
+        return Cocos2dxJavascriptJavaBridge.evaluated.stream()
+                .filter(s -> s.startsWith(BridgeConstants.BRIDGE_NAME + "." + func + "(")).count();
+    }
+
+    @Test
+    public void showLoadingAnswersOnceForItsOwnDialog() throws Exception {
+        CocosBridge.showLoading("{\"title\":\"Loading\",\"cancelable\":true}", "cbLoad");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.onBackPressed();
+        assertEquals(0, answer("cbLoad").getInt("code"));
+
+        CocosBridge.showVideo(ADPosDefine.VIDEO, "onReward"); // shows the loading dialog for 5 s
+        answer("onReward");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, answers("cbLoad"));
+    }
+
+    @Test
+    public void hiddenBannerLeavesItsContainer() throws Exception {
+        AdTestSupport.config("banner-hide", "toutiaosdk-sdk", "888");
+        CocosBridge.showBanner("banner-hide", "onBanner");
+        LequAdContainer banner = AdDirectorFactory.getAdDirector("banner-hide").getLequAdContainer();
+        waitFor(() -> banner.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle(); // the ad reports its show, which locks the container
+        CocosBridge.hideBanner("onHidden");
+        assertEquals(0, answer("onHidden").getInt("code"));
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void systemInfoAndCommonParamsCarryTheAppVersion() throws Exception {
+        assertEquals("1.0.0", new JSONObject(CocosBridge.getSystemInfo()).getString("version"));
+        assertEquals("1.0.0", new JSONObject(CocosBridge.getLogParameter()).getString("version"));
     }
 
     @Test

@@ -9,8 +9,13 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.Utils;
+import com.lanrorex.basebiz.api.AccountApi;
 import com.lanrorex.basebiz.hybird.dsbridge.H5WebViewTest;
+import com.umeng.binding.pro.AccountManager;
+import com.umeng.binding.pro.SharePlatforms;
 
+import org.cocos2dx.javascript.api.ApiConfig;
+import org.cocos2dx.javascript.biz.UserModel;
 import org.cocos2dx.javascript.stats.applog.logger.AppLogLoggersTest.RecordingMobclickAgent;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,16 +27,19 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingMobclickAgent.class)
 public class H5AppJsApiTest {
 
+    private AppCompatActivity activity;
     private AppH5WebView web;
 
     @Before
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         web = new AppH5WebView(activity);
     }
 
@@ -43,8 +51,8 @@ public class H5AppJsApiTest {
         assertEquals(Collections.singletonMap("click", "m1"), RecordingMobclickAgent.eventMap);
     }
 
-    @Test
-    public void bindWechatAnswersTheCallback() throws Exception {
+    /** The answer a page's bindWechat call gets. */
+    private static String bindWechat(AppH5WebView web) throws Exception {
         H5WebViewTest.callBridge(web, "bindWechat", "{\"data\":{},\"callbackId\":\"cb1\"}");
         String js = null;
         for (int i = 0; i < 100 && (js == null || !js.contains("cb1")); i++) {
@@ -53,5 +61,25 @@ public class H5AppJsApiTest {
             js = shadowOf(web).getLastEvaluatedJavascript();
         }
         assertTrue(js, js.startsWith("window._h5bridgeCallback&&window._h5bridgeCallback(\"cb1\",{"));
+        return js;
+    }
+
+    @Test
+    public void bindWechatAnswersTheBindsOutcome() throws Exception {
+        BackendServer.start();
+        ApiConfig.init();
+        UserModel login = new UserModel();
+        login.thirdLogin(SharePlatforms.WECHAT).observeForever(data -> { });
+        for (int i = 0; i < 100 && login.isLoading(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(bindWechat(web).contains("\"code\":0"));
+
+        // another account: the WeChat user is bound already
+        AccountManager.getInstance().logout();
+        String mobile = String.valueOf(13700000000L + System.nanoTime() % 100_000_000L);
+        AccountApi.loginByPhone(mobile, mobile.substring(7), "0", 0).blockingFirst();
+        assertTrue(bindWechat(new AppH5WebView(activity)).contains("\"code\":-1"));
     }
 }

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 /**
  * Frame that an ad is shown in. While locked (from a shown ad until the next show attempt) it
- * takes no new content and keeps its current one, so a late answer of another platform cannot
- * replace the ad on screen. An Intercept holds clicks back from the ad, handing them to the
+ * takes no new content, so a late answer of another platform cannot put its ad over the one on
+ * screen; its content can still be removed (hidden, disliked). An Intercept holds clicks back from the ad, handing them to the
  * container's own click listener, until resumeClick.
  */
 public class LequAdContainer extends FrameLayout {
@@ -71,13 +71,6 @@ public class LequAdContainer extends FrameLayout {
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (!locked) {
             super.addView(child, index, params);
-        }
-    }
-
-    @Override
-    public void removeAllViews() {
-        if (!locked) {
-            super.removeAllViews();
         }
     }
 }

@@ -57,7 +57,7 @@ public class H5UserHelper {
                                 if (userModel.isIdle()) {
                                     response.setCode(0);
                                 } else if (userModel.isError()) {
-                                    // an error is reported with the default response
+                                    // an error is reported with the default response (code -1)
                                 } else {
                                     return;
                                 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.shadow.model.AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean;
@@ -152,6 +153,10 @@ public class AdDirectorTest {
         assertEquals("zdzj", banner.entity.getType());
         assertTrue(banner.has("load"));
         assertEquals(1, container.getChildCount());
+        ImageView material = (ImageView) container.getChildAt(0);
+        await(() -> material.getDrawable() != null);
+        // the material image that the backend serves, 16:9
+        assertEquals(16 * material.getDrawable().getIntrinsicHeight(), 9 * material.getDrawable().getIntrinsicWidth());
     }
 
     @Test
