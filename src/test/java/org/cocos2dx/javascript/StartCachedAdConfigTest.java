@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 public class StartCachedAdConfigTest {
     static AdvPositionBean splashAtStart;
 
-    /** The Application as it starts after an earlier start cached the server's config. */
+    /** The Application as it starts after an earlier start cached an ad config. */
     public static class CachedConfigStart extends AppApplication {
         @Override
         public void onCreate() {

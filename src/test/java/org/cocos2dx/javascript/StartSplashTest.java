@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 
 import androidx.appcompat.widget.shadow.xmanager.platform.AdDirectorFactory;
 
+import com.blankj.utilcode.util.Utils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanrorex.basebiz.account.bean.AccountInfo;
 import com.lanrorex.basebiz.account.bean.UserAccountEvent;
@@ -55,6 +56,9 @@ public class StartSplashTest {
 
     @Before
     public void firstRun() {
+        // the library keeps the first test's Application; bound to this one, it sees this test's
+        // activities go, and the next start recreates none of them
+        Utils.init(RuntimeEnvironment.getApplication());
         KeyValueStore.configStore.clear();
         AccountManager.getInstance().logout();
         LiveEventBus.get(UserAccountEvent.class).observeForever(e -> accountEvents.add(((UserAccountEvent) e).eventType));

@@ -253,8 +253,8 @@ public class SplashFragment extends BaseFragment {
                 Observer<UserInfoData> observer;
                 boolean[] observing = {false};
                 // Auto login runs when getLoginToken() is non-null, otherwise visitor login. Either path
-                // emits on its first value: false for a null one (a failed login), which ends the
-                // chain with EXCEPT_LOGIN_FAIL.
+                // emits on this login's first value: false for a null one (a failed login), which
+                // ends the chain with EXCEPT_LOGIN_FAIL.
                 if (AccountManager.getInstance().getLoginToken() != null) {
                     user = userModel.autoLogin();
                     observer = new Observer<UserInfoData>() {

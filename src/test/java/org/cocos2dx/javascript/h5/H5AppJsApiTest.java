@@ -69,7 +69,7 @@ public class H5AppJsApiTest {
         BackendServer.start();
         ApiConfig.init();
         UserModel login = new UserModel();
-        login.thirdLogin(SharePlatforms.WECHAT).observeForever(data -> { });
+        login.thirdLogin(SharePlatforms.WECHAT);
         for (int i = 0; i < 100 && login.isLoading(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

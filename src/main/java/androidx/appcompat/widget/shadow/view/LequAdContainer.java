@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 /**
  * Frame that an ad is shown in. While locked (from a shown ad until the next show attempt) it
  * takes no new content, so a late answer of another platform cannot put its ad over the one on
- * screen; its content can still be removed (hidden, disliked). An Intercept holds clicks back from the ad, handing them to the
- * container's own click listener, until resumeClick.
+ * screen; its content can still be removed (hidden, disliked). An Intercept holds clicks back
+ * from the ad, handing them to the container's own click listener, until resumeClick.
  */
 public class LequAdContainer extends FrameLayout {
 
