@@ -3,8 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.widget.shadow.model.AdvConfigBean.CacheDataBean.AdvPositionBean;
-import androidx.appcompat.widget.shadow.xmanager.AdvManager;
-import androidx.appcompat.widget.shadow.xmanager.CommonAdConfig;
+import androidx.appcompat.widget.shadow.xmanager.AdConfigTest;
 
 import com.google.gson.JsonParser;
 import com.lanrorex.basebiz.api.JsonFileCache;
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.lang.reflect.Field;
 
 /**
  * J1, J10: the ad config that an earlier start cached is in AdvManager as soon as the app has
@@ -39,10 +36,8 @@ public class StartCachedAdConfigTest {
                             + "\",\"onoff\":true,\"plan\":[{\"adtype\":\"gdtsdk-sdk\",\"tagid\":\"4000001\",\"weight\":1}]}]}}}"));
             super.onCreate();
             try {
-                Field config = AdvManager.class.getDeclaredField("sAdConfig");
-                config.setAccessible(true);
-                splashAtStart = ((CommonAdConfig) config.get(null)).getAdvPlans(ADPosDefine.SPLASH);
-            } catch (ReflectiveOperationException e) {
+                splashAtStart = AdConfigTest.current().getAdvPlans(ADPosDefine.SPLASH);
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         }

@@ -107,7 +107,7 @@ public class BridgeCocosBridgeTest {
     /** The argument the app handed to the game's function, once it has been evaluated. */
     public static JSONObject answer(String func) throws Exception {
         String prefix = BridgeConstants.BRIDGE_NAME + "." + func + "(";
-        waitFor(() -> Cocos2dxJavascriptJavaBridge.evaluated.stream().anyMatch(s -> s.startsWith(prefix)));
+        waitFor(() -> answers(func) > 0);
         for (String s : Cocos2dxJavascriptJavaBridge.evaluated) {
             if (s.startsWith(prefix)) {
                 return new JSONObject(new JSONArray("[" + s.substring(prefix.length(), s.length() - 1) + "]").getString(0));

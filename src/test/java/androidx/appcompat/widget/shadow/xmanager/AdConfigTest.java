@@ -32,7 +32,8 @@ import java.util.Collections;
 @Config(application = Application.class)
 public class AdConfigTest {
 
-    private static CommonAdConfig current() throws Exception {
+    /** The config that AdvManager hands its directors now. */
+    public static CommonAdConfig current() throws Exception {
         Field f = AdvManager.class.getDeclaredField("sAdConfig");
         f.setAccessible(true);
         return (CommonAdConfig) f.get(null);
