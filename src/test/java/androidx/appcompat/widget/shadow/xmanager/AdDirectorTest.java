@@ -198,17 +198,27 @@ public class AdDirectorTest {
 
     @Test
     public void loadedAdIsCachedAndShownNext() {
-        config("cached", "toutiaosdk-sdk", "777");
-        AdResult[] result = new AdResult[1];
-        AdvManager.loadAd("cached", ADStyle.BANNER).observeForever(r -> result[0] = r);
-        await(() -> result[0] != null);
-        assertEquals(0, result[0].getCode());
+        String[][] plans = {{"toutiaosdk-sdk", "777"}, {"zdzj", "zdzj-banner-1"}, {"gdtsdk-sdk", "4004"}};
+        for (String[] plan : plans) {
+            String pos = "cached-" + plan[0];
+            config(pos, plan[0], plan[1]);
+            AdResult[] result = new AdResult[1];
+            AdvManager.loadAd(pos, ADStyle.BANNER).observeForever(r -> result[0] = r);
+            await(() -> result[0] != null, plan[0]);
+            assertEquals(0, result[0].getCode());
 
-        AdvManager.init(Collections.emptyList());
-        Rec rec = new Rec();
-        AdvManager.showBanner("cached", container, null, rec);
-        await(() -> rec.has("show"));
-        TextView ad = (TextView) container.getChildAt(0);
-        assertEquals("CSJ ad 777", ad.getText().toString());
+            AdvManager.init(Collections.emptyList());
+            container.removeAllViews();
+            Rec rec = new Rec();
+            AdvManager.showBanner(pos, container, null, rec);
+            await(() -> container.getChildCount() > 0, plan[0] + rec.events);
+            View ad = container.getChildAt(0);
+            if (ad instanceof ImageView) {
+                await(() -> ((ImageView) ad).getDrawable() != null);
+            } else {
+                TextView text = ad instanceof TextView ? (TextView) ad : ad.findViewById(com.lanrorex.bizlib.R.id.text_title);
+                assertEquals(plan[0].startsWith("gdt") ? "GDT ad 4004" : "CSJ ad 777", text.getText().toString());
+            }
+        }
     }
 }

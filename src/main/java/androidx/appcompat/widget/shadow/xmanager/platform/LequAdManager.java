@@ -193,8 +193,8 @@ public class LequAdManager extends AbsAdPlatformManager{
                     protected void onResult(@NonNull ApiResponse<ZdzjAdBean> response) {
 
                         // Drop the result when the activity hosting the container is no longer
-                        // alive.
-                        if (!ActivityUtils.isActivityAlive(director.lequAdContainer.getContext())) return;
+                        // alive. A preload's director has no container yet.
+                        if (director.lequAdContainer != null && !ActivityUtils.isActivityAlive(director.lequAdContainer.getContext())) return;
                         if (response.isSucceed() && response.getData() != null) {
                             // The callback gets the raw bean first, and the container is only
                             // filled when one exists.

@@ -63,6 +63,8 @@ class YlhNativeAdView {
             }
             // Only the first ad is used. AD_COUNT asks for just one.
             mAdData = ads[0]
+            // A preload caches this view; showNativeAd later renders mAdData from it.
+            ylhShowNativeAdCallback?.loadSuccess(this@YlhNativeAdView)
             if (ylhShowNativeAdCallback != null) {
                 val bannerEntity = BannerEntity()
                 bannerEntity.bannerTitle = mAdData?.title
