@@ -37,7 +37,9 @@ public class ProgressRequestBody extends RequestBody{
 
 		@Override
 		public void run() {
-			listener.onProgress((int) (bytesWritten * 100 / totalBytes));
+			if (listener != null && totalBytes > 0) {
+				listener.onProgress((int) (bytesWritten * 100 / totalBytes));
+			}
 		}
 	}
 	
@@ -61,7 +63,7 @@ public class ProgressRequestBody extends RequestBody{
 			in = resolver.openInputStream(uri);
 		} else {
 			// file
-			in = new FileInputStream(uri.toString());
+			in = new FileInputStream(uri.getPath());
 		}
 
 		long total = in.available();

@@ -53,6 +53,7 @@ public class StrokeTextView extends AppCompatTextView {
             color = ta.getColor(R.styleable.StrokeTextView_strokeColor, defColor);
             // The stroke width is read as a plain int and applied as paint width, defaulting to 4.
             strokeWidth = ta.getInt(R.styleable.StrokeTextView_strokeWidth, defStroke);
+            ta.recycle();
         }
         tp.setStrokeWidth(strokeWidth);
         strokeView.setTextColor(color);

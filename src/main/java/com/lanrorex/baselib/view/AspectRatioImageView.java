@@ -14,10 +14,10 @@ import com.lanrorex.baselib.R;
 
 public class AspectRatioImageView extends AppCompatImageView {
     /**
-     * Stays 0 unless set by XML attributes or the setters.
+     * 1:1 unless set by XML attributes or the setters.
      */
-    private int widthRatio;
-    private int heightRatio;
+    private int widthRatio = 1;
+    private int heightRatio = 1;
 
     public AspectRatioImageView(Context context) {
         super(context);

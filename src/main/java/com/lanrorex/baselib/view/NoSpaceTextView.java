@@ -43,7 +43,8 @@ public class NoSpaceTextView extends TextView {
         // top is negative and lies above the glyph top. For top -30 and bounds.top -22 the delta
         // is -8, which moves the text up 8 px.
         ascentDelta = fontMetricsInt.top - bounds.top;
-        setPadding(getLeftPaddingOffset(), getTopPaddingOffset() + ascentDelta, getRightPaddingOffset(), getBottomPaddingOffset());
+        setPadding(getPaddingLeft(), getPaddingTop() - appliedAscentDelta + ascentDelta, getPaddingRight(), getPaddingBottom());
+        appliedAscentDelta = ascentDelta;
 
         int descentDelta;
         textPaint.getTextBounds(linesText[linesText.length - 1], 0, linesText[linesText.length - 1].length(), bounds);
@@ -82,6 +83,8 @@ public class NoSpaceTextView extends TextView {
     }
 
     private boolean pendingRemeasure = false;
+    // The ascent delta already in the top padding, so the configured padding is kept across measures.
+    private int appliedAscentDelta;
 
     @Override
     public void setText(CharSequence text, BufferType type) {

@@ -90,7 +90,7 @@ public class AccountManager {
     }
 
     //是否会员
-    public boolean isVip() {
+    public synchronized boolean isVip() {
         if (!isLogin()) {
             return false;
         }
@@ -116,7 +116,7 @@ public class AccountManager {
     }
 
     public String getMobile() {
-        return accountInfo != null ? accountInfo.getMobile() : "s";
+        return accountInfo != null ? accountInfo.getMobile() : "";
     }
 
     public synchronized void logout() {

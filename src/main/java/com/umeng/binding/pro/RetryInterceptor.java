@@ -50,7 +50,8 @@ public class RetryInterceptor implements Interceptor {
                         LogUtils.eTag(ApiLogTags.TAG, request.url(), "下次请求等待(ms):" + waitTime);
                         Thread.sleep(waitTime);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        throw new java.io.InterruptedIOException(e.getMessage());
                     }
                 }
 
@@ -61,6 +62,9 @@ public class RetryInterceptor implements Interceptor {
                     response = chain.proceed(request);
                     if (!response.isSuccessful()) {
                         // 请求失败，重试
+                        if (requestBody.getBodyType() < requestBody.getFormat()) {
+                            response.close(); // frees the connection; the last failed answer goes to the caller
+                        }
                         continue;
                     } else {
                         ResponseBody responseBody = response.body();

@@ -26,7 +26,7 @@ public class ToastBridge {
             toast = Toasty.custom(
                     AppConfig.getApp(),
                     title, null,
-                    duration, false);
+                    duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, false); // ms to a toast length
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -37,7 +37,7 @@ public class ApiClientRetryTest {
         ApiConfig.init();
     }
 
-    /** A relay to the stand-in that answers 503 to the first request. */
+    /** A relay to the stand-in that answers 503, with a body, to the first request. */
     @Test
     public void encryptedRequestRetriedAndAnswerDecoded() throws Exception {
         List<String> bodies = new ArrayList<>();
@@ -46,7 +46,7 @@ public class ApiClientRetryTest {
         relay.createContext("/", ex -> {
             byte[] body = ex.getRequestBody().readAllBytes();
             bodies.add(new String(body, StandardCharsets.UTF_8));
-            byte[] answer = new byte[0];
+            byte[] answer = "busy".getBytes(StandardCharsets.UTF_8);
             int status = 503;
             if (bodies.size() > 1) {
                 HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080" + ex.getRequestURI()).openConnection();

@@ -59,6 +59,9 @@ public class UiBaseViewsTest {
         assertEquals(320, view.getMeasuredWidth());
         assertEquals(180, view.getMeasuredHeight());
         assertThrows(IllegalArgumentException.class, () -> new AspectRatioImageView(activity, ratio("0", "9")));
+        AspectRatioImageView coded = new AspectRatioImageView(activity);
+        coded.measure(exactly(320), exactly(999));
+        assertEquals(320, coded.getMeasuredHeight());
     }
 
     @Test
@@ -81,14 +84,21 @@ public class UiBaseViewsTest {
         AttributeSet attrs = Robolectric.buildAttributeSet().build();
         TextView plain = new TextView(activity, attrs);
         NoSpaceTextView trimmed = new NoSpaceTextView(activity, attrs);
+        NoSpaceTextView padded = new NoSpaceTextView(activity, attrs);
+        padded.setPadding(10, 20, 10, 20);
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        for (TextView v : new TextView[]{plain, trimmed}) {
+        for (TextView v : new TextView[]{plain, trimmed, padded}) {
             v.setTextSize(40);
             v.setText("Hello");
             v.measure(exactly(600), unspecified);
         }
+        padded.measure(exactly(600), unspecified);
         assertTrue(trimmed.getMeasuredHeight() < plain.getMeasuredHeight());
         assertTrue(trimmed.getPaddingTop() < 0);
+        // Configured padding stays, the top trimmed by the same amount however often it is measured.
+        assertEquals(10, padded.getPaddingLeft());
+        assertEquals(20, padded.getPaddingBottom());
+        assertEquals(20 + trimmed.getPaddingTop(), padded.getPaddingTop());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
 import com.lanrorex.basebiz.api.ApiResponse;
@@ -51,7 +52,7 @@ public class H5JsApiTest {
     public void toastBridgeShowsItsTitleCentred() throws Exception {
         new ToastBridge().show(new JSONObject("{\"title\":\"Saved\"}"));
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-        assertEquals(1500, ShadowToast.getLatestToast().getDuration());
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
         assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
     }
 

@@ -79,6 +79,7 @@ public class AccountInfo implements Serializable {
 
     public void setInfo(List<PlatformInfoBean> info) {
         this.info = info;
+        this.priorityInfo = null;
     }
 
     public void setInvite_code(String invite_code) {

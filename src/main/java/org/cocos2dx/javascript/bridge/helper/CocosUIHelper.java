@@ -76,7 +76,8 @@ public class CocosUIHelper {
                     int duration = object.optInt("duration", 0);
                     long mask = object.optLong("mask");
                     if (ObjectUtils.isNotEmpty(title)) {
-                        h5Toast = Toasty.custom(AppConfig.getApp(), title, null, duration, false);
+                        h5Toast = Toasty.custom(AppConfig.getApp(), title, null,
+                                duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, false); // ms to a toast length
                         h5Toast.setGravity(Gravity.CENTER, 0, 0);
                         h5Toast.show();
                     }
