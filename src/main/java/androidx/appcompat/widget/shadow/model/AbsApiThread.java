@@ -14,7 +14,7 @@ import com.umeng.binding.pro.AppConfig;
  * work is called.
  */
 public abstract class AbsApiThread extends AbsRequest {
-    protected static CommonParam sCommonParam;
+    protected static volatile CommonParam sCommonParam;
 
     public AbsApiThread() {
         this((String) null, IRequest.Priority.NORMAL);

@@ -59,13 +59,11 @@ public class BannerAdv extends FrameLayout {
     }
 
     /**
-     * The account observer is added on every construction and removed only in
-     * onDetachedFromWindow.
+     * The account observer is added in onAttachedToWindow and removed in onDetachedFromWindow.
      */
     private void init(Context context) {
         this.context = context;
         binding = BannerAdvBinding.inflate(LayoutInflater.from(context),this,true);
-        AccountManager.getInstance().addObserver(accountEventObserver);
     }
     /**
      * This acts only when the account is VIP2, and nothing here shows the banner again afterwards.
@@ -109,14 +107,17 @@ public class BannerAdv extends FrameLayout {
 
     }
     /**
-     * Resets the view to banner visible, close tip hidden and divider hidden before loading. This
-     * way a reused view does not keep a close or VIP layout from an earlier call.
+     * Resets the view to banner and ad content visible, close tip hidden and emptied, and divider
+     * hidden before loading. This way a reused view does not keep a close or VIP layout from an
+     * earlier call.
      */
     public void initAdv(String id, OnAdvBannerListener onAdvBannerListener){
         this.onAdvBannerListener = onAdvBannerListener;
         LogUtils.e("---广告--执行me初始化操作");
         binding.bannerLayout.setVisibility(VISIBLE);
+        binding.adContentLayout.setVisibility(VISIBLE);
         binding.closeTipLayout.setVisibility(GONE);
+        binding.closeTipLayout.removeAllViews();
         binding.dividerView.setVisibility(GONE);
         AdvManager.showBanner(id, binding.adContainer, binding.closeView, new AdShowListener() {
             @Override
@@ -184,9 +185,9 @@ public class BannerAdv extends FrameLayout {
 
             @Override
             public void showOnCloudControl() {
-                // Default content is applied only when the banner is not already visible, so an ad
-                // that is showing is not overwritten.
-                if(binding.bannerLayout.getVisibility()!=VISIBLE) {
+                // Default content is applied only when no ad is in the container, so an ad that is
+                // showing is not overwritten.
+                if(binding.adContainer.getChildCount()==0) {
                     binding.bannerLayout.setVisibility(VISIBLE);
                     binding.titleText.setVisibility(VISIBLE);
                     if(onAdvBannerListener!=null)
@@ -232,6 +233,12 @@ public class BannerAdv extends FrameLayout {
         /** 会员状态时广告位的占位高度，小于0时不占位*/
         int getVipDisplayHeight();
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AccountManager.getInstance().addObserver(accountEventObserver);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

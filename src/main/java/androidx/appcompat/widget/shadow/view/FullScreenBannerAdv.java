@@ -31,7 +31,7 @@ public class FullScreenBannerAdv extends FrameLayout {
 
     private Context context;
     private int time = 3;
-    private Runnable runnable;
+    private volatile Runnable runnable;
     private FullScreenBannerAdvBinding binding;
     public FullScreenBannerAdv(@NonNull Context context) {
         super(context);
@@ -108,7 +108,9 @@ public class FullScreenBannerAdv extends FrameLayout {
                     if(bannerEntity.getAppEntity()!=null){
                         if(bannerEntity.getAppEntity().getAppLogoUrl()!=null){
                             binding.appLogoImage.setVisibility(VISIBLE);// 设置 AppIcon
-                            Glide.with(ActivityUtils.getTopActivity()).load(bannerEntity.getAppEntity().getAppLogoUrl()).into(binding.appLogoImage);
+                            if (ActivityUtils.isActivityAlive(ActivityUtils.getTopActivity())) {
+                                Glide.with(ActivityUtils.getTopActivity()).load(bannerEntity.getAppEntity().getAppLogoUrl()).into(binding.appLogoImage);
+                            }
                         }else{
                             binding.appLogoImage.setVisibility(GONE);
                         }
@@ -158,6 +160,8 @@ public class FullScreenBannerAdv extends FrameLayout {
                 binding.contentText.setVisibility(VISIBLE);
                 if(onAdvBannerListener!=null)
                     onAdvBannerListener.onDfFun(binding.nameText, binding.contentText, binding.infoText, binding.logoImage, binding.appLogoImage);
+                if(onAdvBannerListener!=null)
+                    onAdvBannerListener.onError();
 
             }
 
@@ -172,7 +176,8 @@ public class FullScreenBannerAdv extends FrameLayout {
                 onAdvBannerListener.onClose();
             binding.adLayout.setVisibility(GONE);
         });
-        // time is shared with the countdown thread and must be reset before that thread starts.
+        // time is shared with the countdown thread and must be reset before that thread starts. A
+        // countdown still running from an earlier call stops at its next tick.
         time = 3;
         runnable = new MyThread();
         new Thread(runnable).start();//启动倒计时线程
@@ -211,6 +216,9 @@ public class FullScreenBannerAdv extends FrameLayout {
                     Thread.sleep(1000);  //等待1秒
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (runnable != this) {
+                    return;
                 }
                 time--;
                 Message msg = Message.obtain();

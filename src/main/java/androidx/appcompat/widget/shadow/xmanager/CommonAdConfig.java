@@ -115,7 +115,7 @@ public class CommonAdConfig implements Cloneable {
         return CloneUtils.deepClone(dataMap.get(positionId), AdvConfigBean.CacheDataBean.AdvPositionBean.class);
     }
 
-    public AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean getDefaultAdByType(String adType) {
+    public AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean getDefaultAdByType(ADStyle adType) {
         return localAdTypeMap != null ? localAdTypeMap.get(adType) : null;
     }
 

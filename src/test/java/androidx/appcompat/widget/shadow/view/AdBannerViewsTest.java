@@ -33,6 +33,7 @@ import java.util.List;
 public class AdBannerViewsTest {
     private Activity activity;
     private final List<String> calls = new ArrayList<>();
+    private View closeTip;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +53,7 @@ public class AdBannerViewsTest {
             public boolean onShowAdvFun() { return false; }
             public void onDfFun(TextView tvTitle, ImageView imgLogo) { calls.add("default"); }
             public void onLogFun() { }
-            public View onShowAdCloseTip(BannerAdv bannerAdv) { return null; }
+            public View onShowAdCloseTip(BannerAdv bannerAdv) { return closeTip; }
             public int getVipDisplayHeight() { return 12; }
         };
     }
@@ -71,6 +72,20 @@ public class AdBannerViewsTest {
         banner.initAdv("views", bannerListener());
         assertEquals(View.GONE, banner.binding.bannerLayout.getVisibility());
         assertEquals(View.VISIBLE, banner.binding.dividerView.getVisibility());
+    }
+
+    @Test
+    public void bannerAdvShowsTheAdAgainAfterACloseTip() {
+        closeTip = new TextView(activity);
+        BannerAdv banner = attach(new BannerAdv(activity));
+        banner.initAdv("views", bannerListener());
+        await(() -> banner.binding.closeView.getVisibility() == View.VISIBLE);
+        banner.binding.closeView.performClick();
+        assertEquals(View.GONE, banner.binding.adContentLayout.getVisibility());
+
+        banner.initAdv("views", bannerListener());
+        assertEquals(View.VISIBLE, banner.binding.adContentLayout.getVisibility());
+        assertEquals(0, banner.binding.closeTipLayout.getChildCount());
     }
 
     @Test

@@ -65,6 +65,7 @@ public class AdConfigTest {
         Activity activity = AdTestSupport.start();
         AdvManager.init(Collections.emptyList());
         ADPosDefine.initAdvManager();
+        assertEquals("887000001", current().getDefaultAdByType(ADStyle.SPLASH).getTagid());
         LequAdContainer container = new LequAdContainer(activity);
         activity.setContentView(container);
 

@@ -4,6 +4,7 @@ import static androidx.appcompat.widget.shadow.xmanager.AdTestSupport.await;
 import static androidx.appcompat.widget.shadow.xmanager.AdTestSupport.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.shadow.interfaces.AdSDKWrappedListener;
 import androidx.appcompat.widget.shadow.model.AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean;
 import androidx.appcompat.widget.shadow.view.LequAdContainer;
 import androidx.appcompat.widget.shadow.xmanager.AdTestSupport.Rec;
+import androidx.appcompat.widget.shadow.xmanager.platform.AdDirectorFactory;
+import androidx.appcompat.widget.shadow.xmanager.platform.CsjAdManager;
 
 import com.blankj.utilcode.util.GsonUtils;
 
@@ -115,6 +119,21 @@ public class AdDirectorTest {
     }
 
     @Test
+    public void csjSplashShowsWithoutListenerOrEarlierLoad() throws Exception {
+        config("no-listener", "toutiaosdk-sdk", "887");
+        AdDirectorFactory.getAdDirector("no-listener").setAdStyle(ADStyle.SPLASH).setLequAdContainer(container)
+                .setCommonAdConfig(AdConfigTest.current()).showAd();
+        await(() -> container.getChildCount() > 0);
+
+        container.removeAllViews();
+        Rec express = new Rec();
+        PlanBean plan = GsonUtils.fromJson("{\"adtype\":\"toutiaosdk-sdk\",\"tagid\":\"889\",\"weight\":1}", PlanBean.class);
+        new CsjAdManager().loadAndplaySplashAd(plan, true, container, new AdSDKWrappedListener(express));
+        await(() -> express.has("show"), express.events);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
     public void gdtAdsShowThroughTheDirector() {
         Rec splash = splash("gdtsdk-sdk", "4001");
         assertEquals(Arrays.asList("load", "show", "close"), splash.events);
@@ -190,10 +209,24 @@ public class AdDirectorTest {
         AdvManager.showVideo("cc", video);
         assertEquals("close", video.events.get(0));
 
+        config("cc-cp", "toutiaosdk-sdk", "946");
+        Rec interstitial = new Rec();
+        AdvManager.showInterstitialAdv("cc-cp", interstitial);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("close"), interstitial.events);
+        assertNull(ShadowDialog.getLatestDialog());
+
         AdvManager.hideSplashAndBanner = true;
         Rec hidden = new Rec();
         AdvManager.showVideo("cc", hidden);
         assertEquals("error", hidden.events.get(0));
+        container.removeAllViews();
+        config("cc-banner", "gdtsdk-sdk", "4003");
+        Rec hiddenBanner = new Rec();
+        AdvManager.showBanner("cc-banner", container, null, hiddenBanner);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("error"), hiddenBanner.events);
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
@@ -220,5 +253,14 @@ public class AdDirectorTest {
                 assertEquals(plan[0].startsWith("gdt") ? "GDT ad 4004" : "CSJ ad 777", text.getText().toString());
             }
         }
+
+        config("cached-video", "toutiaosdk-sdk", "945");
+        AdResult[] loaded = new AdResult[1];
+        AdvManager.loadAd("cached-video", ADStyle.VIDEO).observeForever(r -> loaded[0] = r);
+        await(() -> loaded[0] != null);
+        Rec video = new Rec();
+        AdvManager.showVideo("cached-video", video);
+        await(() -> video.has("reward"), video.events);
+        assertEquals(Arrays.asList("show", "end", "reward"), video.events);
     }
 }

@@ -156,16 +156,16 @@ public class AdDirector {
     private boolean shouldInterceptAD() {
         //会员模式 直接关闭
         if (AdvManager.isVipMode) {
-            // VIP mode is the only case that stops the request. The return below is true only
-            // here.
+            // VIP mode always stops the request.
             if (null != adShowWrappedListener) {
                 adShowWrappedListener.showOnVip();
             }
             return true;
         }
 
-        // Cloud control never stops the request. It only hides containers or notifies the
-        // listener, then loading or showing continues.
+        // Cloud control stops the request where it notifies the listener (an error or a close).
+        // Banner or splash without the hide flag only has its containers hidden, and loading or
+        // showing continues.
         if (AdvManager.isCloudControl) {
             // Banner or splash without the hide flag: both containers are hidden silently, with no
             // listener callback.
@@ -186,10 +186,12 @@ public class AdDirector {
                 if (null != adShowWrappedListener) {
                     adShowWrappedListener.showOnError();
                 }
+                return true;
             } else {
                 if (null != adShowWrappedListener) {
                     adShowWrappedListener.showOnCloudControl();
                 }
+                return true;
             }
         }
 
@@ -307,7 +309,9 @@ public class AdDirector {
             // Only splash and video get a timeout: 5000 ms for splash, 10000 ms for video.
             if (this.adStyle == ADStyle.SPLASH || this.adStyle == ADStyle.VIDEO) {
                 long overTime = this.adStyle == ADStyle.SPLASH ? 5000 : 1000 * 10;
-                adShowWrappedListener.startTimeOut(overTime);
+                if (null != adShowWrappedListener) {
+                    adShowWrappedListener.startTimeOut(overTime);
+                }
             }
             doShow();
         }

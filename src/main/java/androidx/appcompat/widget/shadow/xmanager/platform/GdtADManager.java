@@ -307,11 +307,12 @@ public class GdtADManager extends AbsAdPlatformManager {
     }
 
     /**
-     * A null context, for example when there is no top activity, returns without any listener
-     * call, so this path never advances the director itself.
+     * A null context, for example when there is no top activity, is reported as
+     * ERROR_UI_FINISHED, so the director moves on.
      */
     public void loadGdtSplashAd(Context context, View skipContainer, String posID, AdSDKListener<SplashAdManager> adListener) {
         if (context == null) {
+            adListener.onErr(ADConstants.ERROR_UI_FINISHED, "");
             return;
         }
         SplashAdManager splashAdManager = new SplashAdManager();

@@ -94,7 +94,7 @@ class BannerView {
                                 val layoutListener =
                                     object : ViewTreeObserver.OnGlobalLayoutListener {
                                         override fun onGlobalLayout() {
-
+                                            mExpressContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
                                         }
                                     }
                                 mExpressContainer.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)

@@ -61,10 +61,9 @@ open class InterstitialAdView {
 
             override fun onRenderSuccess(view: View, width: Float, height: Float) {
                 Log.d(TAG, "onRenderSuccess渲染成功")
-                // The ad shown is whatever mTTAd holds when rendering ends, not necessarily the ad
-                // this listener was bound to, and it goes on the top activity rather than
-                // mContext.
-                mTTAd!!.showInteractionExpressAd(ActivityUtils.getTopActivity())
+                // The ad shown is the one this listener was bound to, and it goes on the top
+                // activity rather than mContext.
+                ad.showInteractionExpressAd(ActivityUtils.getTopActivity())
             }
 
             override fun onAdDismiss() {
@@ -269,8 +268,9 @@ open class InterstitialAdView {
         //step5:请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadInteractionExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
             override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>) {
-                // An empty list ends here without any callback.
+                // An empty list is reported as -1100004, like the plan-based overload.
                 if (ads.isEmpty()) {
+                    callback?.onErr(-1100004, "")
                     return
                 }
                 //获取广告数据成功

@@ -227,7 +227,7 @@ class RewardedVideoAdView {
 
         mTTAdNative.loadRewardVideoAd(
             adSlot
-                .setUserID("user123")//用户id
+                .setUserID(AppCommonParams.getDeviceId())//用户id
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                 .build(), object : TTAdNative.RewardVideoAdListener {
@@ -248,6 +248,44 @@ class RewardedVideoAdView {
                     Log.e(TAG, "rewardVideoAd loaded 广告类型：${getAdType(ad.rewardVideoAdType)}")
                     mIsLoaded = false
                     mttRewardVideoAd = ad
+                    mttRewardVideoAd?.setRewardAdInteractionListener(object :
+                        TTRewardVideoAd.RewardAdInteractionListener {
+
+                        override fun onAdShow() {
+                            showAdCallback?.onADShow()
+                        }
+
+                        override fun onAdVideoBarClick() {
+                            showAdCallback?.onADClick()
+                        }
+
+                        override fun onAdClose() {
+                            showAdCallback?.onADClose()
+                        }
+
+                        override fun onVideoComplete() {
+                            showAdCallback?.onADEnd()
+                        }
+
+                        override fun onVideoError() {
+                            showAdCallback?.onErr(-1100007,"")
+                        }
+
+                        override fun onRewardVerify(
+                            rewardVerify: Boolean,
+                            rewardAmount: Int,
+                            rewardName: String,
+                            errorCode: Int,
+                            errorMsg: String
+                        ) {
+                            if (rewardVerify) {
+                                showAdCallback?.onUserReward()
+                            }
+                        }
+
+                        override fun onSkippedVideo() {
+                        }
+                    })
 
                     // loadSuccess fires as soon as the ad object arrives, before
                     // onRewardVideoCached, so start() may run before the video is cached.

@@ -37,8 +37,6 @@ class SplashAdView {
      * 获取广告
      */
     fun loadSplashAd(mTTAdNative: TTAdNative, planBean: AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean, mIsExpress: Boolean) {
-        // playSplashAd reads this context without setting it, so in express mode it depends on
-        // loadSplashAd having run first.
         mContext = ActivityUtils.getTopActivity()
         /**
          * 模板广告
@@ -173,6 +171,7 @@ class SplashAdView {
 
     //播放广告
     fun playSplashAd(mTTAdNative: TTAdNative, planBean: AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean, mIsExpress: Boolean, mSplashContainer: FrameLayout) {
+        mContext = ActivityUtils.getTopActivity()
         // Express slots add the expected view size in dp; both kinds ask for 1080x1920 images.
         val adSlot: AdSlot?
         if (mIsExpress) {

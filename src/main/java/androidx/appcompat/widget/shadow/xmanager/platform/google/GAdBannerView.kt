@@ -31,6 +31,7 @@ class GAdBannerView {
         adView = AdView(adContainer.context)
         adView!!.adSize = AdSize.BANNER
         adView!!.adUnitId = planBean.tagid
+        val loadedView = adView
         // Every forwarded event hops to the UI thread, so listeners may touch views directly.
         adView!!.adListener = object : AdListener() {
             override fun onAdClicked() {
@@ -70,7 +71,7 @@ class GAdBannerView {
                 ThreadUtils.runOnUiThread(Runnable {
                     // Listeners get the loaded AdView and the BannerEntity before the banner is
                     // attached to the container.
-                    adCallback?.loadSuccess(adView)
+                    adCallback?.loadSuccess(loadedView)
                     var entity = BannerEntity()
                     // This type string labels the entity as coming from this SDK.
                     entity.type = "googlesdk-sdk"
@@ -80,7 +81,7 @@ class GAdBannerView {
                     // Clearing first leaves the container holding only this banner, even when a
                     // later load arrives.
                     adContainer.removeAllViews()
-                    adContainer.addView(adView)
+                    adContainer.addView(loadedView)
                 })
             }
 
