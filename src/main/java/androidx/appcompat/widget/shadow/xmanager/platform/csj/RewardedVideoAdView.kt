@@ -248,43 +248,17 @@ class RewardedVideoAdView {
                     Log.e(TAG, "rewardVideoAd loaded 广告类型：${getAdType(ad.rewardVideoAdType)}")
                     mIsLoaded = false
                     mttRewardVideoAd = ad
-                    mttRewardVideoAd?.setRewardAdInteractionListener(object :
-                        TTRewardVideoAd.RewardAdInteractionListener {
-
-                        override fun onAdShow() {
-                            showAdCallback?.onADShow()
+                    // The same events as the load-and-play path, so start() after loadSuccess reports them.
+                    mttRewardVideoAd?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
+                        override fun onAdShow() { showAdCallback?.onADShow() }
+                        override fun onAdVideoBarClick() { showAdCallback?.onADClick() }
+                        override fun onAdClose() { showAdCallback?.onADClose() }
+                        override fun onVideoComplete() { showAdCallback?.onADEnd() }
+                        override fun onVideoError() { showAdCallback?.onErr(-1100007, "") }
+                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String, errorCode: Int, errorMsg: String) {
+                            if (rewardVerify) showAdCallback?.onUserReward()
                         }
-
-                        override fun onAdVideoBarClick() {
-                            showAdCallback?.onADClick()
-                        }
-
-                        override fun onAdClose() {
-                            showAdCallback?.onADClose()
-                        }
-
-                        override fun onVideoComplete() {
-                            showAdCallback?.onADEnd()
-                        }
-
-                        override fun onVideoError() {
-                            showAdCallback?.onErr(-1100007,"")
-                        }
-
-                        override fun onRewardVerify(
-                            rewardVerify: Boolean,
-                            rewardAmount: Int,
-                            rewardName: String,
-                            errorCode: Int,
-                            errorMsg: String
-                        ) {
-                            if (rewardVerify) {
-                                showAdCallback?.onUserReward()
-                            }
-                        }
-
-                        override fun onSkippedVideo() {
-                        }
+                        override fun onSkippedVideo() {}
                     })
 
                     // loadSuccess fires as soon as the ad object arrives, before
