@@ -58,7 +58,7 @@ public class AppActivity extends BaseActivity {
         LiveEventBus.get("SPLASH_FINISH").observe(this, o -> {
             SplashFragment splash = (SplashFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
             if (splash != null) {
-                getSupportFragmentManager().beginTransaction().remove(splash).commitNowAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().remove(splash).commitAllowingStateLoss(); // the post may come from within the splash's onResume
             }
             hideUIContainerView();
         });

@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.shadow.xmanager.platform.AdDirectorFactory;
+import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.Utils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -36,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -130,6 +134,25 @@ public class StartSplashTest {
         app.findViewById(R.id.tv_reset).performClick();
         assertTrue(AppStart.describe(app, null), AppStart.await(() -> AppStart.inGame(app)));
         assertTrue(accountEvents.contains(8));
+    }
+
+    @Test
+    public void anAdEndingOutOfSightFinishesTheSplashOnResume() throws Exception {
+        KeyValueStore.configStore.put("PRIVATE", "ok");
+        ActivityController<?> controller = AppStart.launch();
+        started.add(controller);
+        AppActivity app = (AppActivity) controller.get();
+        Fragment splash = app.getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        assertTrue(AppStart.await(() -> { // the splash ad shows
+            ViewGroup ad = AdDirectorFactory.getAdDirector(ADPosDefine.SPLASH).getLequAdContainer();
+            return ad != null && ad.getContext() == app && ad.getChildCount() > 0;
+        }));
+        app.getSupportFragmentManager().beginTransaction().hide(splash).commitNow(); // out of sight as the ad ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the ad times over
+        app.getSupportFragmentManager().beginTransaction().show(splash).commitNow();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppStart.inGame(app));
     }
 
     @Test

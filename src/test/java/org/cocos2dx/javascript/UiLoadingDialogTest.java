@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.lanrorex.panda.R;
@@ -22,10 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiLoadingDialogTest {
-    private ActivityController<Activity> controller;
+    private ActivityController<?> controller;
 
     /** Destroyed, so the next test's app start finds no stale activity to recreate. */
     @After
@@ -55,5 +59,24 @@ public class UiLoadingDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertNull(spinner.getDrawable());
+    }
+
+    public static class Page extends BaseFragment {
+        @Override
+        public String getPageName() {
+            return "page";
+        }
+    }
+
+    @Test
+    public void aPagesLoadingDialogGoesWithThePage() {
+        FragmentActivity activity = (FragmentActivity) (controller = Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        Page page = new Page();
+        activity.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        page.showLoadingDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertFalse(dialog.isShowing());
     }
 }

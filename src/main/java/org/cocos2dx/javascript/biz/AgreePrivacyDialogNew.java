@@ -59,8 +59,9 @@ public class AgreePrivacyDialogNew extends BaseDialog {
      * 设置取消按钮的显示内容和监听
      */
     public void setCancelOnclickListener(@DrawableRes int res, View.OnClickListener onNoOnclickListener) {
-        this.confirmBgRes = res;
+        this.cancelBgRes = res;
         this.noOnclickListener = onNoOnclickListener;
+        setCancelable(onNoOnclickListener != null);
     }
 
     /**
@@ -68,6 +69,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
      */
     public void setCancelOnclickListener(View.OnClickListener onNoOnclickListener) {
         this.noOnclickListener = onNoOnclickListener;
+        setCancelable(onNoOnclickListener != null);
     }
 
     /**
@@ -87,6 +89,12 @@ public class AgreePrivacyDialogNew extends BaseDialog {
 
 
     private void initEvent() {
+        // Back declines through the cancel listener; the dialog is cancelable only once one is set.
+        setOnCancelListener(dialog -> {
+            if (noOnclickListener != null) {
+                noOnclickListener.onClick(binding.getRoot());
+            }
+        });
         //设置确定按钮被点击后，向外界提供监听
         binding.b.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,8 +161,8 @@ public class AgreePrivacyDialogNew extends BaseDialog {
         setContentView(binding.getRoot());
         setDialogFullScreen();
         initView();
-        // Back and outside taps do not close the dialog.
-        setCancelable(false);
+        // Back and outside taps close the dialog only when a cancel listener is set.
+        setCancelable(noOnclickListener != null);
         initEvent();
     }
 }

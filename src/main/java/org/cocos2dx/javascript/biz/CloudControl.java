@@ -76,8 +76,9 @@ public class CloudControl {
 
                 JSONObject splash_timeout = config.optJSONObject("configs");
                 // With type 2, "value" is read as an object. For example,
-                // {"type":2,"value":{"splash_timeout":3}} gives 3, and a missing key gives 5.
-                if (splash_timeout != null && splash_timeout.optInt("type") == 2) {
+                // {"type":2,"value":{"splash_timeout":3}} gives 3, and a missing key gives 5; a
+                // value that is no object keeps the previous timeout.
+                if (splash_timeout != null && splash_timeout.optInt("type") == 2 && splash_timeout.optJSONObject("value") != null) {
                     splashTimeOut = splash_timeout.optJSONObject("value").optInt("splash_timeout", 5);
 
                 }

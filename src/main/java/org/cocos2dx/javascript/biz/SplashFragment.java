@@ -102,16 +102,16 @@ public class SplashFragment extends BaseFragment {
     }
 
     private void onSplashFinish() {
-        // isSplashFinished is set before the visibility check. A call made while the fragment is
-        // not visible uses up the one-shot, and later calls, including the one from onResume, do
-        // nothing.
+        // A call made while the fragment is not visible marks the user as left and keeps the
+        // one-shot, so the call from onResume finishes the splash.
         if (!isSplashFinished && !isUserLeft) {
-            isSplashFinished = true;
             stopAutoClose();
             if (!isVisible()) {
                 AppLog.log("onSplashFinish 执行但fragment已不可见，直接返回");
+                isUserLeft = true;
                 return;
             }
+            isSplashFinished = true;
             if (AppConfig.isFirstOpen()) {
                 AppConfig.setFirstOpen(false);
             }

@@ -112,8 +112,8 @@ public class UserModel extends BaseViewModel<UserInfoData> {
     }
 
     /**
-     * setLoading comes first, so observers see loading while authorization runs. Cancel and
-     * onComplete leave the state unchanged.
+     * setLoading comes first, so observers see loading while authorization runs. Cancel ends in
+     * setError(null) like an error; onComplete leaves the state unchanged.
      */
     public MutableLiveData<UserInfoData> thirdLogin(SharePlatform platform) {
         setLoading();
@@ -141,7 +141,7 @@ public class UserModel extends BaseViewModel<UserInfoData> {
 
             @Override
             public void onCancel() {
-
+                setError(null);
             }
         });
         return mainData;
@@ -162,8 +162,8 @@ public class UserModel extends BaseViewModel<UserInfoData> {
                             if (accountExistBeanApiResponse.isSucceedWithData()) {
                                 return accountExistBeanApiResponse.getData().isIs_exists();
                             }
-                            // A failed or empty check becomes an error, which goes to the empty
-                            // onError below.
+                            // A failed or empty check becomes an error, which onError below
+                            // reports as setError(null).
                             throw new RuntimeException("检查账号失败");
                         }
                     })
@@ -179,7 +179,7 @@ public class UserModel extends BaseViewModel<UserInfoData> {
                             }).subscribe(new ApiObserver<DialogEvent>(UserModel.this) {
                         @Override
                         protected void onError(@NonNull ApiException e) {
-
+                            setError(null);
                         }
 
                         @Override
@@ -216,7 +216,7 @@ public class UserModel extends BaseViewModel<UserInfoData> {
 
             @Override
             public void onCancel() {
-
+                setError(null);
             }
         });
         return mainData;
@@ -261,9 +261,9 @@ public class UserModel extends BaseViewModel<UserInfoData> {
     }
 
     /**
-     * Returns its own LiveData, which only doBindPhone fills. If the dialog leads to phoneLogin,
-     * the result goes to mainData. If it leads to setIdle, that also uses the shared state. In
-     * both cases bindPhoneData gets no value.
+     * Returns its own LiveData, which doBindPhone fills; a failed account check posts null to it.
+     * If the dialog leads to phoneLogin, the result goes to mainData. If it leads to setIdle, that
+     * also uses the shared state. In both cases bindPhoneData gets no value.
      */
     public MutableLiveData<UserInfoData> bindPhone(String mobile, String code) {
         MutableLiveData<UserInfoData> bindPhoneData = new MutableLiveData<>();
@@ -289,7 +289,7 @@ public class UserModel extends BaseViewModel<UserInfoData> {
                     }).subscribe(new ApiObserver<DialogEvent>(UserModel.this) {
                         @Override
                         protected void onError(@NonNull ApiException e) {
-
+                            bindPhoneData.postValue(null);
                         }
 
                         @Override
@@ -349,8 +349,7 @@ public class UserModel extends BaseViewModel<UserInfoData> {
     }
 
     /**
-     * onError is empty, so a network failure leaves mainData unchanged. Only a response that
-     * arrives but does not succeed sets the error state.
+     * A network failure and a response that arrives but does not succeed both set the error state.
      */
     public MutableLiveData<UserInfoData> phoneLogin(String phone, String code, int loginScene) {
 
@@ -358,6 +357,7 @@ public class UserModel extends BaseViewModel<UserInfoData> {
                 .subscribe(new ApiObserver<ApiResponse<UserInfoData>>(this) {
                     @Override
                     protected void onError(@NonNull ApiException e) {
+                        setError(null);
                     }
 
                     @Override

@@ -53,7 +53,7 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
 
     @Override
     public String getPageName() {
-        return "WebPageActivity";
+        return pageName;
     }
 
     private void handleIntent(Intent intent) {
@@ -105,10 +105,10 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
                         TitleBarBean titleBarBean = getTitleBarBean(json, "title");
                         if (titleBarBean != null) {
                             binding.c.setTitle(titleBarBean.text);
-                            if (ObjectUtils.isNotEmpty(titleBarBean.color)) {
+                            if (isColor(titleBarBean.color)) {
                                 binding.c.setTitleColor(Color.parseColor(titleBarBean.color));
                             }
-                            if (ObjectUtils.isNotEmpty(titleBarBean.backgroundColor)) {
+                            if (isColor(titleBarBean.backgroundColor)) {
                                 binding.c.setBackgroundColor(Color.parseColor(titleBarBean.backgroundColor));
                             }
                         }
@@ -116,10 +116,10 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
                         TitleBarBean subTitleBar = getTitleBarBean(json, "subTitle");
                         if (subTitleBar != null) {
                             binding.c.setRightTitle(subTitleBar.text);
-                            if (ObjectUtils.isNotEmpty(subTitleBar.color)) {
+                            if (isColor(subTitleBar.color)) {
                                 binding.c.setRightColor(Color.parseColor(subTitleBar.color));
                             }
-                            if (ObjectUtils.isNotEmpty(subTitleBar.arrowColor)) {
+                            if (isColor(subTitleBar.arrowColor)) {
                                 tintLeftIcon(Color.parseColor(subTitleBar.arrowColor));
                             }
                             if (ObjectUtils.isNotEmpty(subTitleBar.theme)) {
@@ -150,6 +150,22 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
             titleBarBean.arrowColor = jsonObject.optString("arrowColor");
             titleBarBean.theme = jsonObject.optString("theme");
             return titleBarBean;
+        }
+
+        /**
+         * Whether Color.parseColor takes the page's colour string; an empty or unknown one is
+         * left unapplied.
+         */
+        private boolean isColor(String color) {
+            if (ObjectUtils.isEmpty(color)) {
+                return false;
+            }
+            try {
+                Color.parseColor(color);
+                return true;
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
         }
 
         @JavascriptInterface

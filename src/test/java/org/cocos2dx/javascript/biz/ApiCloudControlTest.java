@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.shadow.xmanager.AdvManager;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -18,6 +19,7 @@ import com.lanrorex.basebiz.cloud.bean.CloudControlBean;
 
 import org.cocos2dx.javascript.api.ApiConfig;
 import org.cocos2dx.javascript.api.HabityApiUrl;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,5 +51,14 @@ public class ApiCloudControlTest {
         assertFalse(CloudControl.getCloudControl());
         assertFalse(AdvManager.isCloudControl);
         assertSame(r.getData(), posted[0]);
+    }
+
+    @Test
+    public void typeTwoConfigWithoutAnObjectValueKeepsTheTimeout() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        int timeout = CloudControl.getSplashTimeOut();
+        String config = new JSONObject().put("configs", new JSONObject().put("type", 2).put("value", 3)).toString();
+        CloudControl.setCloudControl(GsonUtils.fromJson(new JSONObject().put("cacheData", config).toString(), CloudControlBean.class));
+        assertEquals(timeout, CloudControl.getSplashTimeOut());
     }
 }

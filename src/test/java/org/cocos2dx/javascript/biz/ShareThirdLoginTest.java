@@ -12,8 +12,10 @@ import com.blankj.utilcode.util.Utils;
 import com.lanrorex.basebiz.account.bean.AccountInfo;
 import com.lanrorex.basebiz.account.bean.UserInfoData;
 import com.lanrorex.basebiz.api.AccountApi;
+import com.lanrorex.basebiz.api.ITApiUrlConfig;
 import com.lanrorex.panda.R;
 import com.umeng.binding.pro.AccountManager;
+import com.umeng.binding.pro.SharePlatform;
 import com.umeng.binding.pro.SharePlatforms;
 
 import org.cocos2dx.javascript.api.ApiConfig;
@@ -26,11 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.wechat.friends.Wechat;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareThirdLoginTest {
@@ -94,5 +101,45 @@ public class ShareThirdLoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.st_right_confirm).performClick();
         await(() -> !second.isLoading());
         assertEquals(binder, account.getUid());
+    }
+
+    @Test
+    public void aCancelledSignInAndFailedCallsReachTheObservers() throws Exception {
+        Constructor<SharePlatform> platform = SharePlatform.class.getDeclaredConstructor(int.class, Platform.class, String.class);
+        platform.setAccessible(true);
+        UserModel cancelled = new UserModel();
+        cancelled.thirdLogin(platform.newInstance(4, new Wechat() { // the user cancels the sign-in
+            private PlatformActionListener listener;
+
+            @Override
+            public void setPlatformActionListener(PlatformActionListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void showUser(String account) {
+                listener.onCancel(this, ACTION_USER_INFOR);
+            }
+        }, "WeChat"));
+        await(() -> !cancelled.isLoading());
+        assertTrue(cancelled.isError());
+
+        AccountApi.loginVisitor().blockingFirst();
+        ITApiUrlConfig.sAccountExist = ITApiUrlConfig.sAccountLoginMobile = "http://localhost:1/account"; // the backend is down
+        try {
+            UserModel bind = new UserModel();
+            bind.bindThird(SharePlatforms.TENCENT_QQ);
+            await(() -> !bind.isLoading());
+            assertTrue(bind.isError());
+            new UserModel().bindPhone("13900000003", "0003").observeForever(results::add);
+            await(() -> !results.isEmpty());
+            assertEquals(Collections.singletonList(null), results);
+            UserModel phone = new UserModel();
+            phone.phoneLogin("13900000003", "0003", 0);
+            await(phone::isError);
+            assertTrue(phone.isError());
+        } finally {
+            ApiConfig.init();
+        }
     }
 }

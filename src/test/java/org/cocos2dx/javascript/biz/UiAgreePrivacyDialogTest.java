@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -68,6 +69,20 @@ public class UiAgreePrivacyDialogTest {
         spans(check)[0].onClick(check);
         dialog.findViewById(R.id.confirm_iv).performClick();
         assertEquals(1, confirms[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void newDialogDeclinesOnBackOnlyWithACancelListener() {
+        int[] cancels = {0};
+        AgreePrivacyDialogNew dialog = new AgreePrivacyDialogNew(activity);
+        dialog.show();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.setCancelOnclickListener(v -> cancels[0]++);
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, cancels[0]);
         assertFalse(dialog.isShowing());
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.blankj.utilcode.util.Utils;
 import com.lanrorex.panda.R;
 
+import org.cocos2dx.javascript.api.ApiConfig;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareCocosBridgeTest {
@@ -49,6 +52,19 @@ public class ShareCocosBridgeTest {
         String script = shareAndPick(R.id.weixin_lay);
         assertTrue(script, script.startsWith("JSToNative.onShared("));
         assertTrue(script, script.contains("\\\"code\\\":0"));
+    }
+
+    @Test
+    public void weChatLoginAnswersWithTheSignedInUser() throws Exception {
+        BackendServer.start();
+        ApiConfig.init();
+        CocosBridge.wxLogin("onLogin");
+        for (int i = 0; i < 1000 && Cocos2dxJavascriptJavaBridge.evaluated.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String script = Cocos2dxJavascriptJavaBridge.evaluated.get(0);
+        assertTrue(script, script.startsWith("JSToNative.onLogin(") && script.contains("\\\"code\\\":0"));
     }
 
     @Test

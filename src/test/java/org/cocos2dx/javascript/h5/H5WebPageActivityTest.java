@@ -98,6 +98,11 @@ public class H5WebPageActivityTest {
         assertEquals(Color.BLUE, right().getCurrentTextColor());
         right().performClick();
         assertEquals("http://localhost:18080/rules", shadowOf(web).getLastLoadedUrl());
+        // A colour the parser does not take is left unapplied; the rest applies.
+        H5WebViewTest.callBridge(web, "webpage.setTitleBar", "{\"data\":{"
+                + "\"title\":{\"text\":\"Shop\",\"color\":\"reddish\"},\"subTitle\":{\"text\":\"More\"}}}");
+        assertEquals(Color.RED, bar.getTitleView().getCurrentTextColor());
+        assertEquals("More", right().getText().toString());
 
         H5WebViewTest.callBridge(web, "webpage.setTitleBar", "{\"data\":{\"display\":false}}");
         assertEquals(View.GONE, bar.getVisibility());

@@ -55,6 +55,7 @@ public class CocosRequestHelper  {
             observable.subscribe(observer);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.fail("请求失败");
         }
     }
 

@@ -57,6 +57,7 @@ public class CocosShareHelper {
                     });
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    handler.fail("分享失败");
                 }
             }
         });
@@ -70,6 +71,9 @@ public class CocosShareHelper {
                 userModel.thirdLogin(SharePlatforms.WECHAT).observeForever(new Observer<UserInfoData>() {
                     @Override
                     public void onChanged(UserInfoData userInfoData) {
+                        if (userModel.isLoading()) { // the loading state is no answer yet
+                            return;
+                        }
                         if (userInfoData != null && AccountManager.getInstance().isLogin()) {
                             handler.success(CocosBridge.getResponse(0, userInfoData, "").toString());
                         } else {

@@ -120,6 +120,7 @@ public class CocosBridgeHelper {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                CocosBridgeHelper.evaluateFail(callBackID, "error", isRemove);
                             }
                         }
                     });
@@ -129,6 +130,8 @@ public class CocosBridgeHelper {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                result.put("code", -1);
+                result.put("message", String.valueOf(e.getCause() == null ? e : e.getCause()));
             }
         } catch (JSONException e) {
             e.printStackTrace();
