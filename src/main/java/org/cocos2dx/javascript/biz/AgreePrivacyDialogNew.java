@@ -60,8 +60,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
      */
     public void setCancelOnclickListener(@DrawableRes int res, View.OnClickListener onNoOnclickListener) {
         this.cancelBgRes = res;
-        this.noOnclickListener = onNoOnclickListener;
-        setCancelable(onNoOnclickListener != null);
+        setCancelOnclickListener(onNoOnclickListener);
     }
 
     /**

@@ -59,12 +59,7 @@ public class ShareCocosBridgeTest {
         BackendServer.start();
         ApiConfig.init();
         CocosBridge.wxLogin("onLogin");
-        for (int i = 0; i < 1000 && Cocos2dxJavascriptJavaBridge.evaluated.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String script = Cocos2dxJavascriptJavaBridge.evaluated.get(0);
-        assertTrue(script, script.startsWith("JSToNative.onLogin(") && script.contains("\\\"code\\\":0"));
+        assertEquals(0, BridgeCocosBridgeTest.answer("onLogin").getInt("code")); // the first answer
     }
 
     @Test

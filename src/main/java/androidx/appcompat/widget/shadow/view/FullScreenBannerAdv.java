@@ -158,10 +158,10 @@ public class FullScreenBannerAdv extends FrameLayout {
                 binding.nameText.setVisibility(VISIBLE);
                 binding.infoText.setVisibility(VISIBLE);
                 binding.contentText.setVisibility(VISIBLE);
-                if(onAdvBannerListener!=null)
+                if(onAdvBannerListener!=null) {
                     onAdvBannerListener.onDfFun(binding.nameText, binding.contentText, binding.infoText, binding.logoImage, binding.appLogoImage);
-                if(onAdvBannerListener!=null)
                     onAdvBannerListener.onError();
+                }
 
             }
 
