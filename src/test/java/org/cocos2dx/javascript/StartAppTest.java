@@ -51,7 +51,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J1, J7, J15, J17, J18: what the manifest's Application and launcher activity set going. */
+/** What the manifest's Application and launcher activity set going. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class StartAppTest {

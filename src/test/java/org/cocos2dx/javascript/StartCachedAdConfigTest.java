@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J1, J10: the ad config that an earlier start cached is in AdvManager as soon as the app has
+ * The ad config that an earlier start cached is in AdvManager as soon as the app has
  * started. Native graphics give this class a sandbox of its own, so AdvManager is first loaded by
  * this start, as in a new process.
  */

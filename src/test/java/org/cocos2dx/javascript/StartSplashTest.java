@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 
-/** J2: the splash inside the launched AppActivity, against the backend stand-in. */
+/** The splash inside the launched AppActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class StartSplashTest {

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** J6: the game's CocosBridge calls, with the app started and logged in at the backend stand-in. */
+/** The game's CocosBridge calls, with the app started and logged in at the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeCocosBridgeTest {
     private AppActivity activity;

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** J8: the old postMessage bridge dispatching to CocosApi, with the app started and logged in. */
+/** The old postMessage bridge dispatching to CocosApi, with the app started and logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeOldPostMessageTest {
 
