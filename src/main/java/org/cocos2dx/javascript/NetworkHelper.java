@@ -9,6 +9,7 @@ import com.lanrorex.basebiz.account.bean.UserInfoData;
 import com.umeng.binding.pro.AccountManager;
 
 import org.cocos2dx.javascript.biz.UserModel;
+import org.cocos2dx.javascript.bridge.BridgeConstants;
 import org.cocos2dx.javascript.bridge.Js;
 
 /**
@@ -26,7 +27,7 @@ public class NetworkHelper {
     private static NetworkUtils.OnNetworkStatusChangedListener networkStatusChangedListener = new NetworkUtils.OnNetworkStatusChangedListener() {
         @Override
         public void onDisconnected() {
-            Js.sendSystemEvent("networkDisconnected");
+            Js.sendSystemEvent(BridgeConstants.SYSTEM_EVENT_NETWORK_DISCONNECTED);
         }
 
         @Override
@@ -43,7 +44,7 @@ public class NetworkHelper {
                         // this change.
                         liveData.removeObserver(this);
                         if (userInfoData != null) {
-                            Js.sendSystemEvent("networkConnected");
+                            Js.sendSystemEvent(BridgeConstants.SYSTEM_EVENT_NETWORK_CONNECTED);
                         }
                     }
                 };
@@ -51,7 +52,7 @@ public class NetworkHelper {
             }
             else {
                 // Credentials are already present, so the connected event is sent at once.
-                Js.sendSystemEvent("networkConnected");
+                Js.sendSystemEvent(BridgeConstants.SYSTEM_EVENT_NETWORK_CONNECTED);
             }
         }
     };

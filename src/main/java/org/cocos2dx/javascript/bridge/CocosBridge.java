@@ -258,7 +258,7 @@ public class CocosBridge {
     }
 
     public static <T> void jsCallbackSuccess(String callbackFunc, T data) {
-        jsCallback(callbackFunc, getResponse(0, data, ""));
+        jsCallback(callbackFunc, getResponse(BridgeConstants.CODE_SUCCESS, data, ""));
     }
 
     public static void jsCallbackFail(String callbackFunc, String errorMsg) {

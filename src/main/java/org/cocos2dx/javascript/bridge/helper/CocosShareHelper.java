@@ -75,7 +75,7 @@ public class CocosShareHelper {
                             return;
                         }
                         if (userInfoData != null && AccountManager.getInstance().isLogin()) {
-                            handler.success(CocosBridge.getResponse(0, userInfoData, "").toString());
+                            handler.success(CocosBridge.getResponse(BridgeConstants.CODE_SUCCESS, userInfoData, "").toString());
                         } else {
                             handler.fail("");
                         }

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 
 import java.lang.reflect.Method;
 
+import org.cocos2dx.javascript.bridge.BridgeConstants;
 import org.cocos2dx.javascript.bridge.Js;
 import org.cocos2dx.javascript.bridge.old.api.CocosApi;
 import org.json.JSONException;
@@ -47,8 +48,8 @@ public class CocosBridgeHelper {
     private JSONObject getDefault() {
         JSONObject result = new JSONObject();
         try {
-            result.put("code", 2);
-            result.put("message", "method undefined");
+            result.put("code", BridgeConstants.CODE_METHOD_UNDEFINED);
+            result.put("message", BridgeConstants.MESSAGE_METHOD_UNDEFINED);
             return result;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -97,8 +98,8 @@ public class CocosBridgeHelper {
             try {
                 if (!isAsyncMethod) { //没有回调
                     Object response = targetMethod.invoke(cocosApi, messageJson);
-                    result.put("code", 0);
-                    result.put("message", "success");
+                    result.put("code", BridgeConstants.CODE_SUCCESS);
+                    result.put("message", BridgeConstants.MESSAGE_SUCCESS);
                     result.put("data", response);
                     return result.toString();
                 } else {
@@ -124,8 +125,8 @@ public class CocosBridgeHelper {
                             }
                         }
                     });
-                    result.put("code", 0);
-                    result.put("message", "success");
+                    result.put("code", BridgeConstants.CODE_SUCCESS);
+                    result.put("message", BridgeConstants.MESSAGE_SUCCESS);
                 }
 
             } catch (Exception e) {
