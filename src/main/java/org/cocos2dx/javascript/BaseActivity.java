@@ -52,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * return early on it so they never touch a window of a dead activity.
      */
     public boolean isDestroy() {
-        return isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed());
+        return isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed());
     }
 
     /**

@@ -117,7 +117,7 @@ public class BaseDialog extends Dialog {
         // Only Activity contexts are checked. Any other context goes straight to super.show().
         if (context != null && context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }
