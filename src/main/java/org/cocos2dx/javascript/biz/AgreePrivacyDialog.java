@@ -164,10 +164,10 @@ public class AgreePrivacyDialog extends BaseDialog {
      * 初始化界面的控件
      */
     private void initView() {
-        selfMSG = (TextView) findViewById(R.id.selfdg_mesg);
-        selfTtile = (TextView) findViewById(R.id.selfdg_title);
-        yes = (TextView) findViewById(R.id.selfdg_yes);
-        no = (TextView) findViewById(R.id.selfdg_no);
+        selfMSG = findViewById(R.id.selfdg_mesg);
+        selfTtile = findViewById(R.id.selfdg_title);
+        yes = findViewById(R.id.selfdg_yes);
+        no = findViewById(R.id.selfdg_no);
         // Needed so that the clickable spans in the message receive taps.
         selfMSG.setMovementMethod(LinkMovementMethod.getInstance());
         selfMSG.setText(versonMSG);

@@ -72,7 +72,7 @@ public class CommonDialog extends BaseDialog {
      */
     private CommonDialog builder(int resLayout) {
         View view = LayoutInflater.from(getContext()).inflate(resLayout, null);
-        iv_close = (View) view.findViewById(R.id.iv_close);
+        iv_close = view.findViewById(R.id.iv_close);
         titleTv = view.findViewById(R.id.title_tv);
         contentTv = view.findViewById(R.id.content_tv);
         rightTv = view.findViewById(R.id.st_right_confirm);
