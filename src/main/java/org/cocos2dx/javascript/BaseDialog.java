@@ -113,7 +113,6 @@ public class BaseDialog extends Dialog {
 
     @Override
     public void show() {
-        Context context = this.context;
         // Only Activity contexts are checked. Any other context goes straight to super.show().
         if (context != null && context instanceof Activity) {
             Activity activity = (Activity) context;
