@@ -74,12 +74,12 @@ public class CloudControl {
                 // True only when "qyc_review" is an object with type 1 and a true "value".
                 cloudControl = getValueByKey(QYC_REVIEW, config);
 
-                JSONObject splash_timeout = config.optJSONObject("configs");
+                JSONObject configs = config.optJSONObject("configs");
                 // With type 2, "value" is read as an object. For example,
                 // {"type":2,"value":{"splash_timeout":3}} gives 3, and a missing key gives 5; a
                 // value that is no object keeps the previous timeout.
-                if (splash_timeout != null && splash_timeout.optInt("type") == 2 && splash_timeout.optJSONObject("value") != null) {
-                    splashTimeOut = splash_timeout.optJSONObject("value").optInt("splash_timeout", 5);
+                if (configs != null && configs.optInt("type") == 2 && configs.optJSONObject("value") != null) {
+                    splashTimeOut = configs.optJSONObject("value").optInt("splash_timeout", 5);
 
                 }
 
