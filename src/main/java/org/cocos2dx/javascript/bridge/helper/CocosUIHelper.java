@@ -146,10 +146,10 @@ public class CocosUIHelper {
     public void log(final String paramsJson) {
         try {
             JSONObject object = new JSONObject(paramsJson);
-            String event = object.optString("type");
-            String pid = object.optString("materialid");
-            String posid = object.optString("actentryid");
-            AppActLogger.portActionLog(posid, pid, event, false);
+            String type = object.optString("type");
+            String materialid = object.optString("materialid");
+            String actentryid = object.optString("actentryid");
+            AppActLogger.portActionLog(actentryid, materialid, type, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
