@@ -304,11 +304,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (enterPageTime <= 0) {
             return;
         }
-        long enterTime = totalTimeConsumed(enterPageTime);
-        if (enterTime < 1000) {//访问时长不足1秒的要过滤掉
+        long onlineTime = totalTimeConsumed(enterPageTime);
+        if (onlineTime < 1000) {//访问时长不足1秒的要过滤掉
             return;
         }
-        AppOnlineLogger.online(pageId, getPageUrl(), enterTime);
+        AppOnlineLogger.online(pageId, getPageUrl(), onlineTime);
     }
 
     private long totalTimeConsumed(long enterTime) {

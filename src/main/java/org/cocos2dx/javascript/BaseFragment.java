@@ -147,12 +147,12 @@ public abstract class BaseFragment extends Fragment {
         if (enterPageTime <= 0) {
             return;
         }
-        long enterTime = totalTimeConsumed(enterPageTime);
-        if (enterTime < 1000) {//访问时长不足1秒的要过滤掉
+        long onlineTime = totalTimeConsumed(enterPageTime);
+        if (onlineTime < 1000) {//访问时长不足1秒的要过滤掉
             return;
         }
         // The fragment always reports its url as the literal string "null".
-        AppOnlineLogger.online(pageId, "null", enterTime);
+        AppOnlineLogger.online(pageId, "null", onlineTime);
     }
 
     private long totalTimeConsumed(long enterTime) {
