@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanrorex.basebiz.account.bean.UserInfoData;
 import com.lanrorex.basebiz.utils.AppLog;
+import com.lanrorex.panda.R;
 import com.umeng.umzid.pro.aj;
 import com.umeng.binding.pro.AppConfig;
 import com.umeng.binding.pro.AccountManager;
@@ -74,7 +75,7 @@ public class SplashFragment extends BaseFragment {
                 // Consent counts as given once "PRIVATE" in KeyValueStore.configStore is non-empty. On first run nothing
                 // is emitted until the user taps confirm, so the whole chain waits on the dialog.
                 if (KeyValueStore.configStore.getString("PRIVATE").equals("")) {
-                    agreePrivacyDialog = new AgreePrivacyDialogNew(getActivity(), com.lanrorex.panda.R.style.dialog);
+                    agreePrivacyDialog = new AgreePrivacyDialogNew(getActivity(), R.style.dialog);
                     agreePrivacyDialog.show();
                     agreePrivacyDialog.setConfirmOnclickListener(new View.OnClickListener() {
                         @Override
