@@ -113,11 +113,10 @@ public class BaseDialog extends Dialog {
 
     @Override
     public void show() {
-        Context context = this.context;
         // Only Activity contexts are checked. Any other context goes straight to super.show().
         if (context != null && context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }
