@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.shadow.interfaces.AdSDKListener;
 import androidx.appcompat.widget.shadow.interfaces.AdShowListener;
 import androidx.appcompat.widget.shadow.model.AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean;
+import androidx.appcompat.widget.shadow.xmanager.ADConstants;
 import androidx.appcompat.widget.shadow.xmanager.ADStyle;
 import androidx.appcompat.widget.shadow.xmanager.AdCache;
 
@@ -21,12 +22,12 @@ public abstract class AbsAdPlatformManager {
 
     //默认不上报的错误码
     private static int[] DEFAULT_INVALID_ERRORS = {
-            -1100006,
-            -1100005,
-            -1100003,
-            -1100006,
-            -1100002,
-            -1100001
+            ADConstants.ERROR_UI_FINISHED,
+            ADConstants.ERROR_AD_NOT_SUPPORTED,
+            ADConstants.ERROR_AD_SHOWED,
+            ADConstants.ERROR_UI_FINISHED,
+            ADConstants.ERROR_CACHE_INVALID,
+            ADConstants.ERROR_CACHE_UNKNOWN
     };
 
     /**

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.shadow.model.AdvConfigBean.CacheDataBean.AdvPos
 import androidx.appcompat.widget.shadow.model.AdvSizePort;
 import androidx.appcompat.widget.shadow.model.BannerEntity;
 import androidx.appcompat.widget.shadow.view.LequAdContainer;
+import androidx.appcompat.widget.shadow.xmanager.ADConstants;
 import androidx.appcompat.widget.shadow.xmanager.ADStyle;
 import androidx.appcompat.widget.shadow.xmanager.AdCache;
 import androidx.appcompat.widget.shadow.xmanager.AdCacheManager;
@@ -354,7 +355,7 @@ public class AdDirector {
                 if (this.adStyle == ADStyle.SPLASH) {
                     // Only splash logs when no plan remains. Other styles go straight to the error
                     // callback.
-                    AdvLogManager.sendAdvLog("all", position, "kp", "error", -1100013);
+                    AdvLogManager.sendAdvLog("all", position, "kp", "error", ADConstants.ERROR_AD_LOAD_INIT_FAIL_ALL);
                 }
             }
         }

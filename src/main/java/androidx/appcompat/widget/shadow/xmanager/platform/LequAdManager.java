@@ -12,6 +12,7 @@ import androidx.appcompat.widget.shadow.interfaces.AdShowListener;
 import androidx.appcompat.widget.shadow.model.AdvConfigBean;
 import androidx.appcompat.widget.shadow.model.BannerEntity;
 import androidx.appcompat.widget.shadow.model.ZdzjAdBean;
+import androidx.appcompat.widget.shadow.xmanager.ADConstants;
 import androidx.appcompat.widget.shadow.xmanager.AdCache;
 import androidx.appcompat.widget.shadow.xmanager.AdvLogManager;
 import androidx.appcompat.widget.shadow.xmanager.AdvManager;
@@ -66,7 +67,7 @@ public class LequAdManager extends AbsAdPlatformManager{
     @Override
     protected void loadSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean plan, AdDirector director, AdSDKListener listener) {
         if (listener != null) {
-            listener.onErr(-1100005, "");
+            listener.onErr(ADConstants.ERROR_AD_NOT_SUPPORTED, "");
         }
     }
 
@@ -85,7 +86,7 @@ public class LequAdManager extends AbsAdPlatformManager{
     @Override
     protected void loadVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean plan, AdDirector director, AdSDKListener listener) {
         if (listener != null) {
-            listener.onErr(-1100005, "");
+            listener.onErr(ADConstants.ERROR_AD_NOT_SUPPORTED, "");
         }
     }
 
@@ -185,7 +186,7 @@ public class LequAdManager extends AbsAdPlatformManager{
                         if (bannerCallback != null) {
                             // Any request failure is reported as -1100004 with the exception
                             // message.
-                            bannerCallback.onErr(-1100004, e.getMessage());
+                            bannerCallback.onErr(ADConstants.ERROR_AD_LOAD_FAIL, e.getMessage());
                         }
                     }
 
@@ -245,7 +246,7 @@ public class LequAdManager extends AbsAdPlatformManager{
                 bannerCallback.getBannerEntity(bannerEntity);
 
             } else {
-                bannerCallback.onErr(-1100010,"");
+                bannerCallback.onErr(ADConstants.ERROR_AD_LOAD_NO_MATERIAL,"");
             }
             // A tap broadcasts the entity on the TYPE_BANNER channel and then reports the click.
             layout.setOnClickListener((v) -> {

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.shadow.dialog.DislikeDialog
 import androidx.appcompat.widget.shadow.interfaces.AdSDKListener
 import androidx.appcompat.widget.shadow.model.AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean
 import androidx.appcompat.widget.shadow.model.BannerEntity
+import androidx.appcompat.widget.shadow.xmanager.ADConstants
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
@@ -46,7 +47,7 @@ class BannerView {
 
         // A missing TTAdNative is reported as -1100011 before the container is stored or cleared.
         if (mTTAdNative == null) {
-            adBannerCallback?.onErr(-1100011, "")
+            adBannerCallback?.onErr(ADConstants.ERROR_AD_LOAD_INIT_FAIL, "")
             return
         }
         this.mExpressContainer = mExpressContainer
@@ -81,7 +82,7 @@ class BannerView {
                             // An empty result is reported as -1100004. Only ads[0] is used because
                             // the slot asks for one ad.
                             if (ads.isEmpty()) {
-                                adBannerCallback?.onErr(-1100004, "")
+                                adBannerCallback?.onErr(ADConstants.ERROR_AD_LOAD_FAIL, "")
                                 return
                             }
                             mTTAd = ads[0]
@@ -105,7 +106,7 @@ class BannerView {
                                 startTime = System.currentTimeMillis()
                                 mTTAd?.render()
                             }else{
-                                adBannerCallback?.onErr(-1100004, "")
+                                adBannerCallback?.onErr(ADConstants.ERROR_AD_LOAD_FAIL, "")
                             }
                     }
                 })
@@ -149,7 +150,7 @@ class BannerView {
             override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>) {
                 if (ads.isEmpty()) {
                     if (adBannerCallback != null) {
-                        adBannerCallback?.onErr(-1100004, "")
+                        adBannerCallback?.onErr(ADConstants.ERROR_AD_LOAD_FAIL, "")
                     }
                     return
                 }
@@ -177,7 +178,7 @@ class BannerView {
         if (mTTAd == null) {
 
             if (adBannerCallback != null) {
-                adBannerCallback?.onErr(-1100009, "")
+                adBannerCallback?.onErr(ADConstants.ERROR_AD_LOAD_NO_AD_WHEN_SHOW, "")
             }
             return
         }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.shadow.dialog.DislikeDialog
 import androidx.appcompat.widget.shadow.interfaces.AdSDKListener
 import androidx.appcompat.widget.shadow.model.AdvConfigBean
+import androidx.appcompat.widget.shadow.xmanager.ADConstants
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ObjectUtils
@@ -174,7 +175,7 @@ open class InterstitialAdView {
                     mTTAd = ads[0]
                     showAdCallback?.loadSuccess(this@InterstitialAdView)
                 }else{
-                    showAdCallback?.onErr(-1100004, "")
+                    showAdCallback?.onErr(ADConstants.ERROR_AD_LOAD_FAIL, "")
                 }
             }
 
@@ -219,7 +220,7 @@ open class InterstitialAdView {
             override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>) {
                 if (ads.isEmpty()) {
                     //为空
-                    showAdCallback?.onErr(-1100004,"")
+                    showAdCallback?.onErr(ADConstants.ERROR_AD_LOAD_FAIL,"")
                 } else {
                     //获取广告数据成功
                     mTTAd = ads[0]
@@ -253,7 +254,7 @@ open class InterstitialAdView {
         if (mTTAdNative != null) {
             mContext = AppConfig.getApp()
         } else {
-            callback?.onErr(-1100011, "")
+            callback?.onErr(ADConstants.ERROR_AD_LOAD_INIT_FAIL, "")
             return
         }
         //step4:创建广告请求参数AdSlot
@@ -270,7 +271,7 @@ open class InterstitialAdView {
             override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>) {
                 // An empty list is reported as -1100004, like the plan-based overload.
                 if (ads.isEmpty()) {
-                    callback?.onErr(-1100004, "")
+                    callback?.onErr(ADConstants.ERROR_AD_LOAD_FAIL, "")
                     return
                 }
                 //获取广告数据成功

@@ -3,6 +3,7 @@ package androidx.appcompat.widget.shadow.xmanager.platform.csj
 import android.util.Log
 import androidx.appcompat.widget.shadow.interfaces.AdSDKListener
 import androidx.appcompat.widget.shadow.model.AdvConfigBean
+import androidx.appcompat.widget.shadow.xmanager.ADConstants
 import com.blankj.utilcode.util.ActivityUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
@@ -106,7 +107,7 @@ class RewardedVideoAdView {
                         Log.e(TAG, "Callback --> rewardVideoAd error")
                         // Playback failure is reported with a fixed code and an empty message,
                         // because the SDK passes no details here.
-                        showAdCallback?.onErr(-1100007,"")
+                        showAdCallback?.onErr(ADConstants.ERROR_VIDEO_ERROR,"")
                     }
 
                     override fun onRewardVerify(
@@ -254,7 +255,7 @@ class RewardedVideoAdView {
                         override fun onAdVideoBarClick() { showAdCallback?.onADClick() }
                         override fun onAdClose() { showAdCallback?.onADClose() }
                         override fun onVideoComplete() { showAdCallback?.onADEnd() }
-                        override fun onVideoError() { showAdCallback?.onErr(-1100007, "") }
+                        override fun onVideoError() { showAdCallback?.onErr(ADConstants.ERROR_VIDEO_ERROR, "") }
                         override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String, errorCode: Int, errorMsg: String) {
                             if (rewardVerify) showAdCallback?.onUserReward()
                         }
@@ -287,7 +288,7 @@ class RewardedVideoAdView {
                 "scenes_test"
             )
         } else {
-            showAdCallback?.onErr(-1100009,"")
+            showAdCallback?.onErr(ADConstants.ERROR_AD_LOAD_NO_AD_WHEN_SHOW,"")
         }
 
     }

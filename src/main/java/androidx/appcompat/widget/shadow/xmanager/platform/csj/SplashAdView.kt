@@ -10,6 +10,7 @@ import androidx.annotation.MainThread
 import androidx.appcompat.widget.shadow.interfaces.AdSDKListener
 import androidx.appcompat.widget.shadow.model.AdvConfigBean
 import androidx.appcompat.widget.shadow.utils.UIUtils
+import androidx.appcompat.widget.shadow.xmanager.ADConstants
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
@@ -84,7 +85,7 @@ class SplashAdView {
             @MainThread
             override fun onTimeout() {
                 Log.d(TAG, "开屏广告加载超时")
-                showAdCallback?.onErr(-1100008, "")
+                showAdCallback?.onErr(ADConstants.ERROR_AD_LOAD_TIMEOUT, "")
             }
         }, AD_TIME_OUT)
     }
@@ -94,7 +95,7 @@ class SplashAdView {
      */
     fun onlyPlaySplashAd(mSplashContainer: FrameLayout?) {
         if (mSplashAd == null) {
-            showAdCallback?.onErr(-1100009, "")
+            showAdCallback?.onErr(ADConstants.ERROR_AD_LOAD_NO_AD_WHEN_SHOW, "")
             return
         }
         //获取SplashView
@@ -103,7 +104,7 @@ class SplashAdView {
         // still attached to the ad.
         if (mSplashContainer == null || ActivityUtils.getTopActivity().isFinishing) {
             //开屏广告容器为空
-            showAdCallback?.onErr(-1100006, "")
+            showAdCallback?.onErr(ADConstants.ERROR_UI_FINISHED, "")
         } else {
             // Cleared first so the splash view is the container's only child.
             mSplashContainer.removeAllViews()
@@ -220,7 +221,7 @@ class SplashAdView {
                     // the top activity.
                     if (mSplashContainer == null || !ActivityUtils.isActivityAlive(mSplashContainer.context)) {
                         //开屏广告容器为空
-                        showAdCallback?.onErr(-1100006, "")
+                        showAdCallback?.onErr(ADConstants.ERROR_UI_FINISHED, "")
                     } else {
                         mSplashContainer.removeAllViews()
                         //把SplashView 添加到ViewGroup中,注意开屏广告view：width >=70%屏幕宽；height >=50%屏幕高
@@ -288,12 +289,12 @@ class SplashAdView {
                     Log.d(TAG, "开屏广告加载超时")
                     // Unlike loadSplashAd, this timeout carries the message "timeout" rather than
                     // an empty string.
-                    showAdCallback?.onErr(-1100008, "timeout")
+                    showAdCallback?.onErr(ADConstants.ERROR_AD_LOAD_TIMEOUT, "timeout")
                 }
             }, AD_TIME_OUT)
         } catch (e: Exception) {
             if (showAdCallback != null) {
-                showAdCallback?.onErr(-1100004, "")
+                showAdCallback?.onErr(ADConstants.ERROR_AD_LOAD_FAIL, "")
                 Log.d(TAG, "开屏广告加载异常")
             }
         }

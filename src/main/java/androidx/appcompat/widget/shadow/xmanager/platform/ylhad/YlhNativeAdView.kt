@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.shadow.interfaces.AdSDKListener
 import androidx.appcompat.widget.shadow.model.BannerEntity
+import androidx.appcompat.widget.shadow.xmanager.ADConstants
 import com.androidquery.AQuery
 import com.androidquery.callback.AjaxStatus
 import com.androidquery.callback.BitmapAjaxCallback
@@ -58,7 +59,7 @@ class YlhNativeAdView {
             // A null or empty result is reported as error -1100004 with an empty message, and
             // mAdData keeps its old value.
             if (ads == null || ads.isEmpty()) {
-                ylhShowNativeAdCallback?.onErr(-1100004, "")
+                ylhShowNativeAdCallback?.onErr(ADConstants.ERROR_AD_LOAD_FAIL, "")
                 return
             }
             // Only the first ad is used. AD_COUNT asks for just one.
@@ -168,7 +169,7 @@ class YlhNativeAdView {
         // Calling this before onADLoaded has delivered data leaves ad null, which is reported as
         // -1100006.
         if (context == null || ad == null) {
-            ylhShowNativeAdCallback?.onErr(-1100006, "")
+            ylhShowNativeAdCallback?.onErr(ADConstants.ERROR_UI_FINISHED, "")
             return
         }
 
