@@ -346,7 +346,7 @@ public class AdDirector {
                     LogUtils.dTag(TAG, String.format("show栏目=%1$s,广告类型:%2$s,广告位id=%3$s,平台=%4$s", position, this.adStyle.toString(), planBean.getTagid(), planBean.getAdtype()));
 
                     if (this.adStyle == ADStyle.SPLASH) {
-                        AdvLogManager.sendAdvLog(planBean, "kp", "trigger", 10101010);
+                        AdvLogManager.sendAdvLog(planBean, "kp", "trigger", AdvLogManager.ERROR_OK);
                     }
                     adPlatformManager.showAd(this.adStyle, planBean, this, adShowWrappedListener);
                     return;

@@ -262,14 +262,14 @@ public class CsjAdManager extends AbsAdPlatformManager {
 
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(tag, "cp", "click", 10101010);
+                AdvLogManager.sendAdvLog(tag, "cp", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
 
             @Override
             public void onADShow() {
-                AdvLogManager.sendAdvLog(tag, "cp", "show", 10101010);
+                AdvLogManager.sendAdvLog(tag, "cp", "show", AdvLogManager.ERROR_OK);
                 super.onADShow();
             }
 
@@ -309,7 +309,7 @@ public class CsjAdManager extends AbsAdPlatformManager {
 
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(tag, "banner", "click", 10101010);
+                AdvLogManager.sendAdvLog(tag, "banner", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
@@ -319,7 +319,7 @@ public class CsjAdManager extends AbsAdPlatformManager {
                 // Here the wrapped callback runs before the log is sent. The other show handlers
                 // send the log first.
                 super.onADShow();
-                AdvLogManager.sendAdvLog(tag, "banner", "show", 10101010);
+                AdvLogManager.sendAdvLog(tag, "banner", "show", AdvLogManager.ERROR_OK);
             }
 
             @Override
@@ -358,14 +358,14 @@ public class CsjAdManager extends AbsAdPlatformManager {
         return new AdSDKWrappedListener<SplashAdView>(callback) {
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(tag, "kp", "click", 10101010);
+                AdvLogManager.sendAdvLog(tag, "kp", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
 
             @Override
             public void onADShow() {
-                AdvLogManager.sendAdvLog(tag, "kp", "show", 10101010);
+                AdvLogManager.sendAdvLog(tag, "kp", "show", AdvLogManager.ERROR_OK);
                 super.onADShow();
             }
 
@@ -385,7 +385,7 @@ public class CsjAdManager extends AbsAdPlatformManager {
 
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(tag, "jlsp", "click", 10101010);
+                AdvLogManager.sendAdvLog(tag, "jlsp", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
@@ -394,7 +394,7 @@ public class CsjAdManager extends AbsAdPlatformManager {
             public void onADShow() {
                 // Video shows send an extra callback before the regular show log.
                 AdvLogManager.sendAdvVideoCallBack();
-                AdvLogManager.sendAdvLog(tag, "jlsp", "show", 10101010);
+                AdvLogManager.sendAdvLog(tag, "jlsp", "show", AdvLogManager.ERROR_OK);
                 super.onADShow();
             }
 

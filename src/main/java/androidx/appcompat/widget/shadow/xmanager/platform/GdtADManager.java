@@ -64,7 +64,7 @@ public class GdtADManager extends AbsAdPlatformManager {
                     @Override
                     public void onADClick() {
                         super.onADClick();
-                        AdvLogManager.sendAdvLog(planBean, "banner", "click", 10101010);
+                        AdvLogManager.sendAdvLog(planBean, "banner", "click", AdvLogManager.ERROR_OK);
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class GdtADManager extends AbsAdPlatformManager {
                         }
                         LogUtils.dTag(TAG, "请求广点通展示成功");
                         AdDirector.interceptDownload(bannerEntity, adDirector.lequAdContainerGdt == null ? adDirector.lequAdContainer : adDirector.lequAdContainerGdt);
-                        AdvLogManager.sendAdvLog(planBean, "banner", "show", 10101010);
+                        AdvLogManager.sendAdvLog(planBean, "banner", "show", AdvLogManager.ERROR_OK);
                         // super runs last, so the caller's show callback fires only after
                         // interception and logging are done.
                         super.onADShow();
@@ -110,13 +110,13 @@ public class GdtADManager extends AbsAdPlatformManager {
             @Override
             public void onADClick() {
                 super.onADClick();
-                AdvLogManager.sendAdvLog(planBean, "kp", "click", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "kp", "click", AdvLogManager.ERROR_OK);
             }
 
             @Override
             public void onADShow() {
                 super.onADShow();
-                AdvLogManager.sendAdvLog(planBean, "kp", "show", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "kp", "show", AdvLogManager.ERROR_OK);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class GdtADManager extends AbsAdPlatformManager {
             @Override
             public void onADClick() {
                 super.onADClick();
-                AdvLogManager.sendAdvLog(planBean, "jlsp", "click", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "click", AdvLogManager.ERROR_OK);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class GdtADManager extends AbsAdPlatformManager {
                 // A reward-video show also sends the separate video callback report, before the
                 // regular show log.
                 AdvLogManager.sendAdvVideoCallBack();
-                AdvLogManager.sendAdvLog(planBean, "jlsp", "show", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "show", AdvLogManager.ERROR_OK);
             }
 
             @Override

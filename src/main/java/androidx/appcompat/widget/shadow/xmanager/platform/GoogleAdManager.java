@@ -35,14 +35,14 @@ public class GoogleAdManager extends AbsAdPlatformManager {
             // callback. The banner show path logs after super instead.
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(planBean, "banner", "click", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "banner", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
             @Override
             public void onADShow() {
                 super.onADShow();
-                AdvLogManager.sendAdvLog(planBean, "banner", "show", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "banner", "show", AdvLogManager.ERROR_OK);
             }
 
             @Override
@@ -63,14 +63,14 @@ public class GoogleAdManager extends AbsAdPlatformManager {
         return new AdSDKWrappedListener<AppOpenAd>(adShowListener) {
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(planBean, "kp", "click", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "kp", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
             @Override
             public void onADShow() {
                 // In splash and video, logging precedes super on both click and show.
-                AdvLogManager.sendAdvLog(planBean, "kp", "show", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "kp", "show", AdvLogManager.ERROR_OK);
                 super.onADShow();
             }
 
@@ -89,7 +89,7 @@ public class GoogleAdManager extends AbsAdPlatformManager {
         return new AdSDKWrappedListener<RewardedAd>(adShowListener) {
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(planBean, "jlsp", "click", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
@@ -98,7 +98,7 @@ public class GoogleAdManager extends AbsAdPlatformManager {
                 // As with the GDT video listener, a show also sends the video callback report
                 // before the show log.
                 AdvLogManager.sendAdvVideoCallBack();
-                AdvLogManager.sendAdvLog(planBean, "jlsp", "show", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "show", AdvLogManager.ERROR_OK);
                 super.onADShow();
             }
 

@@ -112,7 +112,7 @@ public class LequAdManager extends AbsAdPlatformManager{
                 // The material id comes from the bean last rendered, which initFrameLayoout sets
                 // before reporting the entity. It is empty when nothing has been rendered yet.
                 String materialid = lequBean !=null?lequBean.getMaterialid():"";
-                AdvLogManager.sendAdvLog(plan,"banner","show", 10101010,materialid);
+                AdvLogManager.sendAdvLog(plan,"banner","show", AdvLogManager.ERROR_OK,materialid);
                 super.getBannerEntity(zdzjAdBean);
             }
 
@@ -128,7 +128,7 @@ public class LequAdManager extends AbsAdPlatformManager{
             @Override
             public void onADClick() {
                 String materialid = lequBean !=null?lequBean.getMaterialid():"";
-                AdvLogManager.sendAdvLog(plan,"banner","click", 10101010,materialid);
+                AdvLogManager.sendAdvLog(plan,"banner","click", AdvLogManager.ERROR_OK,materialid);
 
                 super.onADClick();
             }
