@@ -137,24 +137,24 @@ public abstract class AbsAdPlatformManager {
 
     //显示已加载到内存的广告
     @CallSuper
-    public <T> void showCachedAd(@NonNull ADStyle adStyle, PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener) {
+    public <T> void showCachedAd(@NonNull ADStyle adStyle, PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
         // The cache entry is passed through as given. Each platform reads back the data it
         // produced in its own load path.
         switch (adStyle) {
             case SPLASH:
-                showCachedSplash(planBean, adDirector, AdCache, adShowListener);
+                showCachedSplash(planBean, adDirector, adCache, adShowListener);
                 break;
             case BANNER:
-                showCachedBanner(planBean, adDirector, AdCache, adShowListener);
+                showCachedBanner(planBean, adDirector, adCache, adShowListener);
                 break;
             case VIDEO:
-                showCachedVideo(planBean, adDirector, AdCache, adShowListener);
+                showCachedVideo(planBean, adDirector, adCache, adShowListener);
                 break;
             case INTERSTITIAL:
-                showCachedInterstitial(planBean, adDirector, AdCache, adShowListener);
+                showCachedInterstitial(planBean, adDirector, adCache, adShowListener);
                 break;
             case BUTTON:
-                showCachedButton(planBean, adDirector, AdCache, adShowListener);
+                showCachedButton(planBean, adDirector, adCache, adShowListener);
                 break;
         }
     }
@@ -162,23 +162,23 @@ public abstract class AbsAdPlatformManager {
     /**
      * Only platforms that override this can serve a cached splash. Others throw when one is shown.
      */
-    protected void showCachedSplash(PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener) {
+    protected void showCachedSplash(PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
         throw new RuntimeException("尚未实现");
     }
 
     //banner
-    protected abstract void showCachedBanner(PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener);
+    protected abstract void showCachedBanner(PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener);
 
     //视频
-    protected abstract void showCachedVideo(PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener);
+    protected abstract void showCachedVideo(PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener);
 
     //插屏
-    protected void showCachedInterstitial(PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener) {
+    protected void showCachedInterstitial(PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
         throw new RuntimeException("尚未实现");
     }
 
     //按钮 部分平台不支持处理
-    protected void showCachedButton(PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener) {
+    protected void showCachedButton(PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
         throw new RuntimeException("尚未实现");
     }
 

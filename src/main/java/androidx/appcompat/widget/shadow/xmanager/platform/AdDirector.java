@@ -290,19 +290,19 @@ public class AdDirector {
         }
 
         // The cache entry is removed as it is read, so each loaded ad is shown at most once.
-        AdCache AdCache = AdCacheManager.get().getAndRemove(this.position);
+        AdCache adCache = AdCacheManager.get().getAndRemove(this.position);
 
-        if (null != AdCache && null != AdCache.getPlanBean()) {
+        if (null != adCache && null != adCache.getPlanBean()) {
             // Adopts the config saved with the entry, so a later doShow continues from that
             // config.
-            if (null != AdCache.getCommonAdConfig()) {
-                commonAdConfig = AdCache.getCommonAdConfig();
+            if (null != adCache.getCommonAdConfig()) {
+                commonAdConfig = adCache.getCommonAdConfig();
             }
-            PlanBean planBean = AdCache.getPlanBean();
+            PlanBean planBean = adCache.getPlanBean();
             AbsAdPlatformManager adPlatformManager = AdPlatformManagerFactory.get(planBean);
             if (null != adPlatformManager) {
                 LogUtils.dTag(TAG, String.format("使用缓存，栏目=%1$s,广告类型:%2$s,广告位id=%3$s,平台=%4$s", position, this.adStyle.toString(), planBean.getTagid(), planBean.getAdtype()));
-                adPlatformManager.showCachedAd(this.adStyle, planBean, this, AdCache, adShowWrappedListener);
+                adPlatformManager.showCachedAd(this.adStyle, planBean, this, adCache, adShowWrappedListener);
             } else {
                 onLoadADError();
             }
@@ -383,9 +383,9 @@ public class AdDirector {
      */
     public void saveCacheForLoad(PlanBean planBean, Object data) {
         // The entry keeps the config current at load time, so showAd can resume from it.
-        AdCache AdCache = new AdCache(data, planBean);
-        AdCache.setCommonAdConfig(commonAdConfig);
-        AdCacheManager.get().saveCache(position, AdCache);
+        AdCache adCache = new AdCache(data, planBean);
+        adCache.setCommonAdConfig(commonAdConfig);
+        AdCacheManager.get().saveCache(position, adCache);
     }
 
     /**
