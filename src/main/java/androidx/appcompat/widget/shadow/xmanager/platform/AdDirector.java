@@ -392,8 +392,8 @@ public class AdDirector {
      * Acts only on app-type ads shown in a LequAdContainer, and only where HuaweiUtils.isHuawei()
      * is true.
      */
-    static void interceptDownload(BannerEntity planBean, FrameLayout currentAdContainer) {
-        if (!planBean.isAppAd()) {
+    static void interceptDownload(BannerEntity bannerEntity, FrameLayout currentAdContainer) {
+        if (!bannerEntity.isAppAd()) {
             return;
         }
 

@@ -222,24 +222,24 @@ public class CsjAdManager extends AbsAdPlatformManager {
     }
 
     @Override
-    protected void showCachedBanner(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean tag, AdDirector adDirector, AdCache adCache, AdShowListener callback) {
+    protected void showCachedBanner(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener callback) {
         if (adDirector.lequAdContainerGdt != null) {
             adDirector.lequAdContainerGdt.setVisibility(View.GONE);
         }
         // A cache entry of another type is not cast. The director moves on to the next ad instead
         // of failing.
         if (adCache.getAdObject() instanceof BannerView) {
-            showBannerAd((BannerView) adCache.getAdObject(), adDirector.lequAdContainer, getBannerShowCallback(tag, adDirector, callback));
+            showBannerAd((BannerView) adCache.getAdObject(), adDirector.lequAdContainer, getBannerShowCallback(planBean, adDirector, callback));
         } else {
             adDirector.continueShowAd();
         }
     }
 
     @Override
-    protected void showCachedSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean tag, AdDirector adDirector, AdCache adCache, AdShowListener callback) {
+    protected void showCachedSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener callback) {
 
         if (adCache.getAdObject() instanceof SplashAdView) {
-            onlyPlaySplashAd((SplashAdView) adCache.getAdObject(), adDirector.lequAdContainer, getSplashShowCallback(tag, adDirector, callback));
+            onlyPlaySplashAd((SplashAdView) adCache.getAdObject(), adDirector.lequAdContainer, getSplashShowCallback(planBean, adDirector, callback));
         } else {
             adDirector.continueShowAd();
         }
@@ -247,29 +247,29 @@ public class CsjAdManager extends AbsAdPlatformManager {
     }
 
     @Override
-    protected void showCachedVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean tag, AdDirector adDirector, AdCache adCache, AdShowListener callback) {
+    protected void showCachedVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener callback) {
         if (adCache.getAdObject() instanceof RewardedVideoAdView) {
-            playRewardedVideoAd((RewardedVideoAdView) adCache.getAdObject(), getVideoShowCallback(tag, adDirector, callback));
+            playRewardedVideoAd((RewardedVideoAdView) adCache.getAdObject(), getVideoShowCallback(planBean, adDirector, callback));
         } else {
             adDirector.continueShowAd();
         }
     }
 
     @Override
-    protected void showInterstitial(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean tag, final AdDirector adDirector, AdShowListener callback) {
+    protected void showInterstitial(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, final AdDirector adDirector, AdShowListener callback) {
         // Width is the screen width in dp minus 30. A 360 dp screen gives 330.
-        showInterstitialAd(tag.getTagid(), SizeUtils.px2dp(ScreenUtils.getScreenWidth()) - 30, new AdSDKWrappedListener(callback) {
+        showInterstitialAd(planBean.getTagid(), SizeUtils.px2dp(ScreenUtils.getScreenWidth()) - 30, new AdSDKWrappedListener(callback) {
 
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(tag, "cp", "click", AdvLogManager.ERROR_OK);
+                AdvLogManager.sendAdvLog(planBean, "cp", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
 
             @Override
             public void onADShow() {
-                AdvLogManager.sendAdvLog(tag, "cp", "show", AdvLogManager.ERROR_OK);
+                AdvLogManager.sendAdvLog(planBean, "cp", "show", AdvLogManager.ERROR_OK);
                 super.onADShow();
             }
 
@@ -278,7 +278,7 @@ public class CsjAdManager extends AbsAdPlatformManager {
                 // Only codes that pass isValidErrorCode are logged. continueShowAd still runs for
                 // every error, so the chain always advances.
                 if (isValidErrorCode(resultCode)) {
-                    AdvLogManager.sendAdvLog(tag, "cp", "fail", resultCode);
+                    AdvLogManager.sendAdvLog(planBean, "cp", "fail", resultCode);
                 }
                 adDirector.continueShowAd();
             }
@@ -286,30 +286,30 @@ public class CsjAdManager extends AbsAdPlatformManager {
     }
 
     @Override
-    protected void showSplash(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean tag, final AdDirector adDirector, AdShowListener callback) {
+    protected void showSplash(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, final AdDirector adDirector, AdShowListener callback) {
         // The director's container receives the splash. The false flag is passed where the cached
         // load passes true.
-        loadAndplaySplashAd(tag, false, adDirector.lequAdContainer, getSplashShowCallback(tag, adDirector, callback));
+        loadAndplaySplashAd(planBean, false, adDirector.lequAdContainer, getSplashShowCallback(planBean, adDirector, callback));
     }
 
     @Override
-    protected void showVideo(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean tag, final AdDirector adDirector, AdShowListener callback) {
+    protected void showVideo(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, final AdDirector adDirector, AdShowListener callback) {
         // Rewarded video needs no container; it is loaded and played in one step.
-        loadAndPlayRewardedVideoAd(tag, true, getVideoShowCallback(tag, adDirector, callback));
+        loadAndPlayRewardedVideoAd(planBean, true, getVideoShowCallback(planBean, adDirector, callback));
     }
 
 
     /**
-     * The tag is captured so that click, show and fail reports carry the plan that produced them.
+     * The plan is captured so that click, show and fail reports carry the plan that produced them.
      */
     @NotNull
     //传入code，为了广告信息上报
-    private AdSDKWrappedListener<BannerView> getBannerShowCallback(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean tag, final AdDirector adDirector, AdShowListener callback) {
+    private AdSDKWrappedListener<BannerView> getBannerShowCallback(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, final AdDirector adDirector, AdShowListener callback) {
         return new AdSDKWrappedListener<BannerView>(callback) {
 
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(tag, "banner", "click", AdvLogManager.ERROR_OK);
+                AdvLogManager.sendAdvLog(planBean, "banner", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
@@ -319,13 +319,13 @@ public class CsjAdManager extends AbsAdPlatformManager {
                 // Here the wrapped callback runs before the log is sent. The other show handlers
                 // send the log first.
                 super.onADShow();
-                AdvLogManager.sendAdvLog(tag, "banner", "show", AdvLogManager.ERROR_OK);
+                AdvLogManager.sendAdvLog(planBean, "banner", "show", AdvLogManager.ERROR_OK);
             }
 
             @Override
             public void onErr(int resultCode, String message) {
                 if (isValidErrorCode(resultCode)) {
-                    AdvLogManager.sendAdvLog(tag, "banner", "fail", resultCode);
+                    AdvLogManager.sendAdvLog(planBean, "banner", "fail", resultCode);
                 }
                 LogUtils.d("adtrace", "请求穿山甲展示失败");
 
@@ -354,25 +354,25 @@ public class CsjAdManager extends AbsAdPlatformManager {
 
 
     @NotNull
-    private AdSDKWrappedListener<SplashAdView> getSplashShowCallback(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean tag, final AdDirector adDirector, AdShowListener callback) {
+    private AdSDKWrappedListener<SplashAdView> getSplashShowCallback(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, final AdDirector adDirector, AdShowListener callback) {
         return new AdSDKWrappedListener<SplashAdView>(callback) {
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(tag, "kp", "click", AdvLogManager.ERROR_OK);
+                AdvLogManager.sendAdvLog(planBean, "kp", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
 
             @Override
             public void onADShow() {
-                AdvLogManager.sendAdvLog(tag, "kp", "show", AdvLogManager.ERROR_OK);
+                AdvLogManager.sendAdvLog(planBean, "kp", "show", AdvLogManager.ERROR_OK);
                 super.onADShow();
             }
 
             @Override
             public void onErr(int resultCode, String message) {
                 if (isValidErrorCode(resultCode)) {
-                    AdvLogManager.sendAdvLog(tag, "kp", "fail", resultCode);
+                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", resultCode);
                 }
                 adDirector.continueShowAd();
             }
@@ -380,12 +380,12 @@ public class CsjAdManager extends AbsAdPlatformManager {
     }
 
     @NotNull
-    private AdSDKWrappedListener<RewardedVideoAdView> getVideoShowCallback(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean tag, final AdDirector adDirector, AdShowListener callback) {
+    private AdSDKWrappedListener<RewardedVideoAdView> getVideoShowCallback(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, final AdDirector adDirector, AdShowListener callback) {
         return new AdSDKWrappedListener<RewardedVideoAdView>(callback) {
 
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(tag, "jlsp", "click", AdvLogManager.ERROR_OK);
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
@@ -394,14 +394,14 @@ public class CsjAdManager extends AbsAdPlatformManager {
             public void onADShow() {
                 // Video shows send an extra callback before the regular show log.
                 AdvLogManager.sendAdvVideoCallBack();
-                AdvLogManager.sendAdvLog(tag, "jlsp", "show", AdvLogManager.ERROR_OK);
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "show", AdvLogManager.ERROR_OK);
                 super.onADShow();
             }
 
             @Override
             public void onErr(int resultCode, String message) {
                 if (isValidErrorCode(resultCode)) {
-                    AdvLogManager.sendAdvLog(tag, "jlsp", "fail", resultCode);
+                    AdvLogManager.sendAdvLog(planBean, "jlsp", "fail", resultCode);
                 }
                 // As in the other handlers, the fallback runs even when the error code is not
                 // logged.

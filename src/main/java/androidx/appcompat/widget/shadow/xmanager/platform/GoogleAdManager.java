@@ -118,17 +118,17 @@ public class GoogleAdManager extends AbsAdPlatformManager {
     }
 
     @Override
-    protected void loadBanner(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planData, AdDirector mainActivity, AdSDKListener adAdLoadListener) {
+    protected void loadBanner(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener loadADListener) {
 
     }
 
     @Override
-    protected void loadSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planData, AdDirector mainActivity, AdSDKListener adAdLoadListener) {
+    protected void loadSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener loadADListener) {
 
     }
 
     @Override
-    protected void loadVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planData, AdDirector mainActivity, AdSDKListener adAdLoadListener) {
+    protected void loadVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener loadADListener) {
 
     }
 

@@ -108,12 +108,12 @@ public class LequAdManager extends AbsAdPlatformManager{
     private AdSDKWrappedListener getBannerShowCallback(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean plan, AdDirector director, AdShowListener listener) {
         return new AdSDKWrappedListener(listener) {
             @Override
-            public void getBannerEntity(BannerEntity zdzjAdBean) {
+            public void getBannerEntity(BannerEntity bannerEntity) {
                 // The material id comes from the bean last rendered, which initFrameLayoout sets
                 // before reporting the entity. It is empty when nothing has been rendered yet.
                 String materialid = lequBean !=null?lequBean.getMaterialid():"";
                 AdvLogManager.sendAdvLog(plan,"banner","show", AdvLogManager.ERROR_OK,materialid);
-                super.getBannerEntity(zdzjAdBean);
+                super.getBannerEntity(bannerEntity);
             }
 
             @Override
