@@ -239,7 +239,7 @@ public class FullScreenBannerAdv extends FrameLayout {
          * */
         boolean onShowAdvFun();
         /** 广告无数据、出错或云控时，提供默认内容的填充*/
-        void onDfFun(TextView ad_dialog_tv_name, TextView ad_dialog_tv_neirong, TextView ad_dialog_tv_xinxi, ImageView ad_dialog_img_logo, ImageView ad_dialog_img_logo2);
+        void onDfFun(TextView nameText, TextView contentText, TextView infoText, ImageView logoImage, ImageView appLogoImage);
 
         void onError();
 

@@ -131,7 +131,7 @@ public class MinBannerAdv extends FrameLayout {
          * */
         boolean onShowAdvFun();
         /** 广告无数据或出错时，提供默认内容的填充*/
-        void onDfFun(RelativeLayout ad_dialog_tv_neirong, TextView ad_dialog_tv_xinxi, ImageView ad_dialog_img_logo);
+        void onDfFun(RelativeLayout adLayout, TextView infoText, ImageView logoImage);
 
         void onSc();
 

@@ -107,7 +107,7 @@ public class AdBannerViewsTest {
     public void fullScreenBannerAdvShowsTheAdAndClosesForVip() {
         FullScreenBannerAdv.OnAdvBannerListener listener = new FullScreenBannerAdv.OnAdvBannerListener() {
             public boolean onShowAdvFun() { return false; }
-            public void onDfFun(TextView n, TextView c, TextView i, ImageView l, ImageView l2) { calls.add("default"); }
+            public void onDfFun(TextView nameText, TextView contentText, TextView infoText, ImageView logoImage, ImageView appLogoImage) { calls.add("default"); }
             public void onError() { }
             public void onLogFun() { }
             public void onClose() { calls.add("close"); }
