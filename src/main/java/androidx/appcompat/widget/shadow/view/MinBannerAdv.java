@@ -66,7 +66,7 @@ public class MinBannerAdv extends FrameLayout {
                 @Override
                 public void getBannerEntity(BannerEntity bannerEntity) {
                     if(onAdvBannerListener!=null){
-                        // Returning true skips all default handling, including onSc and onFi.
+                        // Returning true skips all default handling, including onSuccess and onFail.
                         if(onAdvBannerListener.onShowAdvFun()) return;
                     }
                     if(bannerEntity!=null) {
@@ -86,16 +86,16 @@ public class MinBannerAdv extends FrameLayout {
                             binding.extraLabel.setVisibility(GONE);
                             binding.logoImage.setVisibility(GONE);
                         }
-                        // onSc follows a filled ad, and onFi follows an empty result.
+                        // onSuccess follows a filled ad, and onFail follows an empty result.
                         if(onAdvBannerListener!=null)
-                            onAdvBannerListener.onSc();
+                            onAdvBannerListener.onSuccess();
                     }else{
                         // The middle TextView argument is always null here, so onDfFun
                         // implementations must accept a null value.
                         if(onAdvBannerListener!=null)
                             onAdvBannerListener.onDfFun(binding.adLayout, null, binding.logoImage);
                         if(onAdvBannerListener!=null)
-                            onAdvBannerListener.onFi();
+                            onAdvBannerListener.onFail();
                     }
                 }
 
@@ -133,9 +133,9 @@ public class MinBannerAdv extends FrameLayout {
         /** 广告无数据或出错时，提供默认内容的填充*/
         void onDfFun(RelativeLayout adLayout, TextView infoText, ImageView logoImage);
 
-        void onSc();
+        void onSuccess();
 
-        void onFi();
+        void onFail();
 
         void onLogFun();
     }

@@ -94,8 +94,8 @@ public class AdBannerViewsTest {
         banner.initAdv("views", new MinBannerAdv.OnAdvBannerListener() {
             public boolean onShowAdvFun() { return false; }
             public void onDfFun(RelativeLayout layout, TextView text, ImageView logo) { calls.add("default"); }
-            public void onSc() { calls.add("filled"); }
-            public void onFi() { }
+            public void onSuccess() { calls.add("filled"); }
+            public void onFail() { }
             public void onLogFun() { }
         });
         await(() -> calls.contains("filled"));
