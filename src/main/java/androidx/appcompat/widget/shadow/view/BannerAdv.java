@@ -135,11 +135,11 @@ public class BannerAdv extends FrameLayout {
                         if(onAdvBannerListener!=null){
                             // A non-null tip view replaces the ad content inside the banner. A
                             // null tip view hides the whole banner.
-                            View view1 = onAdvBannerListener.onShowAdCloseTip(BannerAdv.this);
-                            if(view1!=null) {
+                            View closeTip = onAdvBannerListener.onShowAdCloseTip(BannerAdv.this);
+                            if(closeTip!=null) {
                                 binding.adContentLayout.setVisibility(GONE);
                                 binding.closeTipLayout.setVisibility(VISIBLE);
-                                binding.closeTipLayout.addView(view1,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+                                binding.closeTipLayout.addView(closeTip,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                                 return;
                             }
                         }
