@@ -64,8 +64,7 @@ public class AdStrategy implements Serializable {
             return 0;
         Random random = new Random();
         random.nextInt();
-        int value = random.nextInt(threshold);
-        return value;
+        return random.nextInt(threshold);
     }
 
     // Picks one position at random by weight and removes it, with its ratio, from both lists

@@ -155,23 +155,20 @@ public class AdvManager {
                 .setAdShowListener(new AdShowListener() {
                     @Override
                     public void loadSuccess(Object ad) {
-                        AdResult result = new AdResult(0);
                         // postValue delivers the result on the main thread, so the listener may be
                         // called from any thread.
-                        resultLiveData.postValue(result);
+                        resultLiveData.postValue(new AdResult(0));
                     }
 
 
                     @Override
                     public void showOnError() {
-                        AdResult result = new AdResult(-1);
-                        resultLiveData.postValue(result);
+                        resultLiveData.postValue(new AdResult(-1));
                     }
 
                     @Override
                     public void showOnVip() {
-                        AdResult result = new AdResult(1);
-                        resultLiveData.postValue(result);
+                        resultLiveData.postValue(new AdResult(1));
                     }
                 })
                 .loadAd();

@@ -95,11 +95,9 @@ public class CommonAdConfig implements Cloneable {
     protected void onInit(List<AdvConfigBean.CacheDataBean.AdvPositionBean> originAdvPositions) {
         dataMap.clear();
         for (AdvConfigBean.CacheDataBean.AdvPositionBean advPositionBean : originAdvPositions) {
-            String position = advPositionBean.getPosition();
-            dataMap.put(position, advPositionBean);
+            dataMap.put(advPositionBean.getPosition(), advPositionBean);
             if (advPositionBean.isOnoff()) {
-                List<AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean> plan = advPositionBean.getPlan();
-                getWeightRandom(plan);
+                getWeightRandom(advPositionBean.getPlan());
             }
         }
     }

@@ -166,8 +166,7 @@ public class GdtADManager extends AbsAdPlatformManager {
         GDTADManager.getInstance().initWith(AppConfig.getApp(), ADConstants.GDT_APPID);
         GlobalSetting.setChannel(1);
         GlobalSetting.setEnableMediationTool(true);
-        String agent = "GDTMobSDK-AQuery-" + SDKStatus.getIntegrationSDKVersion();
-        BitmapAjaxCallback.setAgent(agent);
+        BitmapAjaxCallback.setAgent("GDTMobSDK-AQuery-" + SDKStatus.getIntegrationSDKVersion());
         LogUtils.dTag(TAG, "adinit gdt end");
     }
 
@@ -273,8 +272,7 @@ public class GdtADManager extends AbsAdPlatformManager {
 
     @Override
     protected void showVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener adShowListener) {
-        AdSDKWrappedListener videoShowListener = getVideoShowListener(planBean, adDirector, adShowListener);
-        showRewardVideoAd(ActivityUtils.getTopActivity(), planBean.getTagid(), videoShowListener);
+        showRewardVideoAd(ActivityUtils.getTopActivity(), planBean.getTagid(), getVideoShowListener(planBean, adDirector, adShowListener));
     }
 
     /**

@@ -100,8 +100,7 @@ public class LequAdManager extends AbsAdPlatformManager{
         }
         // Wrap the show listener so that show, click and failure are logged before the director is
         // told.
-        AdSDKWrappedListener listener1 = getBannerShowCallback(plan, director, listener);
-        getBnnerAdvDetail(plan.getTagid(), plan.getAppid(), director,listener1);
+        getBnnerAdvDetail(plan.getTagid(), plan.getAppid(), director, getBannerShowCallback(plan, director, listener));
     }
 
     @NotNull

@@ -88,8 +88,7 @@ class GAdBannerView {
             override fun onAdOpened() {
             }
         }
-        val adRequest = AdRequest.Builder().build()
-        adView!!.loadAd(adRequest)
+        adView!!.loadAd(AdRequest.Builder().build())
 
     }
 

@@ -42,11 +42,10 @@ class GAdSplash {
             }
         }
 
-        val adRequest: AdRequest = getAdRequest()
         AppOpenAd.load(
             AppConfig.getApp(),
             planBean.tagid,
-            adRequest,
+            getAdRequest(),
             1,
             loadCallback
         )

@@ -67,10 +67,9 @@ class GAdVideo {
         // With no top activity nothing is loaded and the listener hears nothing.
         val topActivity = ActivityUtils.getTopActivity() ?: return
         // Each call builds a new request and loads again, since no ad is kept between calls.
-        val adRequest = AdRequest.Builder().build()
         RewardedAd.load(topActivity,
             planBean.tagid,
-            adRequest,
+            AdRequest.Builder().build(),
             object: RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     LogUtils.dTag(

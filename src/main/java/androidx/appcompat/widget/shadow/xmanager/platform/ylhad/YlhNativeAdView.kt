@@ -213,8 +213,7 @@ class YlhNativeAdView {
             2 -> {
             }
             else -> {
-                val adContainer = view!!.findViewById<View>(R.id.native_3img_ad_container)
-                clickableViews.add(adContainer)
+                clickableViews.add(view!!.findViewById<View>(R.id.native_3img_ad_container))
             }
         }
         // Falls back to the inflated view's context when loadNativeAd was never called on this
