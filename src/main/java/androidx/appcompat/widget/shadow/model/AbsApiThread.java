@@ -17,11 +17,11 @@ public abstract class AbsApiThread extends AbsRequest {
     protected static volatile CommonParam sCommonParam;
 
     public AbsApiThread() {
-        this((String) null, IRequest.Priority.NORMAL);
+        this(null, IRequest.Priority.NORMAL);
     }
 
     public AbsApiThread(IRequest.Priority priority) {
-        this((String) null, priority);
+        this(null, priority);
     }
 
     public AbsApiThread(String tag) {
@@ -40,7 +40,7 @@ public abstract class AbsApiThread extends AbsRequest {
     }
 
     public AbsApiThread(boolean low) {
-        this((String) null, low ? IRequest.Priority.LOW : IRequest.Priority.NORMAL);
+        this(null, low ? IRequest.Priority.LOW : IRequest.Priority.NORMAL);
     }
 
     /**

@@ -57,7 +57,7 @@ public class AdvManager {
     static {
         // On class load, the last cached config response is read from the JSON file cache. This
         // makes positions available before any new config is passed to init.
-        ApiResponse<AdvConfigBean> data = (ApiResponse<AdvConfigBean>) JsonFileCache.getInstance().read(AdvApiUrl.sAdvConfig, new TypeToken<ApiResponse<AdvConfigBean>>() {
+        ApiResponse<AdvConfigBean> data = JsonFileCache.getInstance().read(AdvApiUrl.sAdvConfig, new TypeToken<ApiResponse<AdvConfigBean>>() {
         }.getType());
         if (data != null && data.isSucceedWithData()) {
             LogUtils.i("使用缓存的广告配置");
