@@ -83,9 +83,9 @@ public class GdtADManager extends AbsAdPlatformManager {
                     }
 
                     @Override
-                    public void onErr(int i, String s) {
-                        if (isValidErrorCode(i)) {
-                            AdvLogManager.sendAdvLog(planBean, "banner", "fail", i);
+                    public void onErr(int code, String msg) {
+                        if (isValidErrorCode(code)) {
+                            AdvLogManager.sendAdvLog(planBean, "banner", "fail", code);
                         }
                         adDirector.continueShowAd();
                     }
@@ -93,9 +93,9 @@ public class GdtADManager extends AbsAdPlatformManager {
             }
 
             @Override
-            public void onErr(int i, String s) {
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "banner", "fail", i);
+            public void onErr(int code, String msg) {
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "banner", "fail", code);
                 }
                 adDirector.continueShowAd();
             }
@@ -120,10 +120,10 @@ public class GdtADManager extends AbsAdPlatformManager {
             }
 
             @Override
-            public void onErr(int i, String s) {
+            public void onErr(int code, String msg) {
                 adDirector.continueShowAd();
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", i);
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", code);
                 }
             }
         };
@@ -148,9 +148,9 @@ public class GdtADManager extends AbsAdPlatformManager {
             }
 
             @Override
-            public void onErr(int i, String s) {
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "jlsp", "fail", i);
+            public void onErr(int code, String msg) {
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "jlsp", "fail", code);
                 }
                 adDirector.continueShowAd();
             }
@@ -261,10 +261,10 @@ public class GdtADManager extends AbsAdPlatformManager {
             }
 
             @Override
-            public void onErr(int i, String s) {
+            public void onErr(int code, String msg) {
                 adDirector.continueShowAd();
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", i);
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", code);
                 }
             }
         });

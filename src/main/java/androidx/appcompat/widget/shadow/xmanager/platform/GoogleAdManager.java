@@ -46,9 +46,9 @@ public class GoogleAdManager extends AbsAdPlatformManager {
             }
 
             @Override
-            public void onErr(int i, String s) {
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "banner", "fail", i);
+            public void onErr(int code, String msg) {
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "banner", "fail", code);
                 }
                 // Error codes rejected by isValidErrorCode are still followed by continueShowAd,
                 // so the fallback never depends on logging.
@@ -75,9 +75,9 @@ public class GoogleAdManager extends AbsAdPlatformManager {
             }
 
             @Override
-            public void onErr(int i, String s) {
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", i);
+            public void onErr(int code, String msg) {
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", code);
                 }
                 adDirector.continueShowAd();
             }
@@ -103,9 +103,9 @@ public class GoogleAdManager extends AbsAdPlatformManager {
             }
 
             @Override
-            public void onErr(int i, String s) {
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "jlsp", "fail", i);
+            public void onErr(int code, String msg) {
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "jlsp", "fail", code);
                 }
                 adDirector.continueShowAd();
             }
