@@ -35,19 +35,19 @@ public class AdStrategy implements Serializable {
      */
     public List calc(boolean hasAdAuthority, boolean ignoreInterval) {
         AdStrategy adStrategy = StrategyManager.filterUsefulStrategy(AdStrategy.this, position, hasAdAuthority, ignoreInterval);
-        List<AdPosition> localList = null;
+        List<AdPosition> positionsLeft = null;
         if (adStrategy != null) {
             if (adStrategy.adPositions != null && adStrategy.ratios != null) {
                 if (adStrategy.adPositions.size() == adStrategy.ratios.size()) {
-                    localList = new ArrayList<>(adStrategy.adPositions);
-                    ArrayList<Integer> localArrayList = new ArrayList<>(adStrategy.ratios);
-                    int adCount = localList.size();
+                    positionsLeft = new ArrayList<>(adStrategy.adPositions);
+                    ArrayList<Integer> ratiosLeft = new ArrayList<>(adStrategy.ratios);
+                    int adCount = positionsLeft.size();
                     AdPosition adPosition;
                     List<AdPosition> adPositionList = new ArrayList<>();
                     // Each draw removes one entry. Zero-weight positions are never picked.
                     // Example: ratios [2,0,1] give two positions, then null draws.
                     for (int i = 0; i < adCount; i++) {
-                        adPosition = determineAdPosition(localList, localArrayList);
+                        adPosition = determineAdPosition(positionsLeft, ratiosLeft);
                         if (adPosition != null)
                             adPositionList.add(adPosition);
                     }
