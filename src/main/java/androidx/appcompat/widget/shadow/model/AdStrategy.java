@@ -34,7 +34,7 @@ public class AdStrategy implements Serializable {
      * strategy's own lists unchanged.
      */
     public List calc(boolean hasAdAuthority, boolean ignoreInterval) {
-        AdStrategy adStrategy = StrategyManager.filterUsefulStrategy(AdStrategy.this, position, hasAdAuthority, ignoreInterval);
+        AdStrategy adStrategy = StrategyManager.filterUsefulStrategy(this, position, hasAdAuthority, ignoreInterval);
         List<AdPosition> positionsLeft = null;
         if (adStrategy != null) {
             if (adStrategy.adPositions != null && adStrategy.ratios != null) {
