@@ -210,7 +210,7 @@ public class CsjAdManager extends AbsAdPlatformManager {
     }
 
     @Override
-    protected void showBanner(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, final AdDirector adDirector, AdShowListener adSDKListener) {
+    protected void showBanner(final AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, final AdDirector adDirector, AdShowListener callback) {
         LogUtils.d("adtrace", "请求穿山甲");
         if (adDirector.lequAdContainerGdt != null) {
             // The other container is hidden first, so only lequAdContainer is visible while this
@@ -218,7 +218,7 @@ public class CsjAdManager extends AbsAdPlatformManager {
             adDirector.lequAdContainerGdt.setVisibility(View.GONE);
         }
 
-        loadAndShowBannerAd(planBean, adDirector.lequAdContainer, getBannerShowCallback(planBean, adDirector, adSDKListener), adDirector.advSizePort);
+        loadAndShowBannerAd(planBean, adDirector.lequAdContainer, getBannerShowCallback(planBean, adDirector, callback), adDirector.advSizePort);
     }
 
     @Override
