@@ -439,8 +439,8 @@ class BannerView {
                         } else {
                             // An empty list makes get(0) throw IndexOutOfBoundsException. The
                             // entity then keeps appEntity but has no image, content or title.
-                            val kotlinList = tt_c_h_list as List<*>?
-                            val listItem = kotlinList?.get(0)
+                            val imageList = tt_c_h_list as List<*>?
+                            val listItem = imageList?.get(0)
 
                             if (field_tt_a == null) {
                                 field_tt_a = findField(listItem!!, "a")
