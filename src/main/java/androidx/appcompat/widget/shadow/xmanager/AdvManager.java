@@ -57,7 +57,7 @@ public class AdvManager {
     static {
         // On class load, the last cached config response is read from the JSON file cache. This
         // makes positions available before any new config is passed to init.
-        ApiResponse<AdvConfigBean> data = (ApiResponse<AdvConfigBean>) JsonFileCache.getInstance().read(AdvApiUrl.sAdvConfig, new TypeToken<ApiResponse<AdvConfigBean>>() {
+        ApiResponse<AdvConfigBean> data = JsonFileCache.getInstance().read(AdvApiUrl.sAdvConfig, new TypeToken<ApiResponse<AdvConfigBean>>() {
         }.getType());
         if (data != null && data.isSucceedWithData()) {
             LogUtils.i("使用缓存的广告配置");
@@ -155,23 +155,20 @@ public class AdvManager {
                 .setAdShowListener(new AdShowListener() {
                     @Override
                     public void loadSuccess(Object ad) {
-                        AdResult result = new AdResult(0);
                         // postValue delivers the result on the main thread, so the listener may be
                         // called from any thread.
-                        resultLiveData.postValue(result);
+                        resultLiveData.postValue(new AdResult(0));
                     }
 
 
                     @Override
                     public void showOnError() {
-                        AdResult result = new AdResult(-1);
-                        resultLiveData.postValue(result);
+                        resultLiveData.postValue(new AdResult(-1));
                     }
 
                     @Override
                     public void showOnVip() {
-                        AdResult result = new AdResult(1);
-                        resultLiveData.postValue(result);
+                        resultLiveData.postValue(new AdResult(1));
                     }
                 })
                 .loadAd();

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.shadow.interfaces.AdSDKListener;
 import androidx.appcompat.widget.shadow.interfaces.AdShowListener;
 import androidx.appcompat.widget.shadow.model.AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean;
+import androidx.appcompat.widget.shadow.xmanager.ADConstants;
 import androidx.appcompat.widget.shadow.xmanager.ADStyle;
 import androidx.appcompat.widget.shadow.xmanager.AdCache;
 
@@ -21,12 +22,12 @@ public abstract class AbsAdPlatformManager {
 
     //默认不上报的错误码
     private static int[] DEFAULT_INVALID_ERRORS = {
-            -1100006,
-            -1100005,
-            -1100003,
-            -1100006,
-            -1100002,
-            -1100001
+            ADConstants.ERROR_UI_FINISHED,
+            ADConstants.ERROR_AD_NOT_SUPPORTED,
+            ADConstants.ERROR_AD_SHOWED,
+            ADConstants.ERROR_UI_FINISHED,
+            ADConstants.ERROR_CACHE_INVALID,
+            ADConstants.ERROR_CACHE_UNKNOWN
     };
 
     /**
@@ -136,24 +137,24 @@ public abstract class AbsAdPlatformManager {
 
     //显示已加载到内存的广告
     @CallSuper
-    public <T> void showCachedAd(@NonNull ADStyle adStyle, PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener) {
+    public <T> void showCachedAd(@NonNull ADStyle adStyle, PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
         // The cache entry is passed through as given. Each platform reads back the data it
         // produced in its own load path.
         switch (adStyle) {
             case SPLASH:
-                showCachedSplash(planBean, adDirector, AdCache, adShowListener);
+                showCachedSplash(planBean, adDirector, adCache, adShowListener);
                 break;
             case BANNER:
-                showCachedBanner(planBean, adDirector, AdCache, adShowListener);
+                showCachedBanner(planBean, adDirector, adCache, adShowListener);
                 break;
             case VIDEO:
-                showCachedVideo(planBean, adDirector, AdCache, adShowListener);
+                showCachedVideo(planBean, adDirector, adCache, adShowListener);
                 break;
             case INTERSTITIAL:
-                showCachedInterstitial(planBean, adDirector, AdCache, adShowListener);
+                showCachedInterstitial(planBean, adDirector, adCache, adShowListener);
                 break;
             case BUTTON:
-                showCachedButton(planBean, adDirector, AdCache, adShowListener);
+                showCachedButton(planBean, adDirector, adCache, adShowListener);
                 break;
         }
     }
@@ -161,23 +162,23 @@ public abstract class AbsAdPlatformManager {
     /**
      * Only platforms that override this can serve a cached splash. Others throw when one is shown.
      */
-    protected void showCachedSplash(PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener) {
+    protected void showCachedSplash(PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
         throw new RuntimeException("尚未实现");
     }
 
     //banner
-    protected abstract void showCachedBanner(PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener);
+    protected abstract void showCachedBanner(PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener);
 
     //视频
-    protected abstract void showCachedVideo(PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener);
+    protected abstract void showCachedVideo(PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener);
 
     //插屏
-    protected void showCachedInterstitial(PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener) {
+    protected void showCachedInterstitial(PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
         throw new RuntimeException("尚未实现");
     }
 
     //按钮 部分平台不支持处理
-    protected void showCachedButton(PlanBean planBean, AdDirector adDirector, AdCache AdCache, AdShowListener adShowListener) {
+    protected void showCachedButton(PlanBean planBean, AdDirector adDirector, AdCache adCache, AdShowListener adShowListener) {
         throw new RuntimeException("尚未实现");
     }
 

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.shadow.model.AdvConfigBean.CacheDataBean.AdvPos
 import androidx.appcompat.widget.shadow.model.AdvSizePort;
 import androidx.appcompat.widget.shadow.model.BannerEntity;
 import androidx.appcompat.widget.shadow.view.LequAdContainer;
+import androidx.appcompat.widget.shadow.xmanager.ADConstants;
 import androidx.appcompat.widget.shadow.xmanager.ADStyle;
 import androidx.appcompat.widget.shadow.xmanager.AdCache;
 import androidx.appcompat.widget.shadow.xmanager.AdCacheManager;
@@ -289,19 +290,19 @@ public class AdDirector {
         }
 
         // The cache entry is removed as it is read, so each loaded ad is shown at most once.
-        AdCache AdCache = AdCacheManager.get().getAndRemove(this.position);
+        AdCache adCache = AdCacheManager.get().getAndRemove(this.position);
 
-        if (null != AdCache && null != AdCache.getPlanBean()) {
+        if (null != adCache && null != adCache.getPlanBean()) {
             // Adopts the config saved with the entry, so a later doShow continues from that
             // config.
-            if (null != AdCache.getCommonAdConfig()) {
-                commonAdConfig = AdCache.getCommonAdConfig();
+            if (null != adCache.getCommonAdConfig()) {
+                commonAdConfig = adCache.getCommonAdConfig();
             }
-            PlanBean planBean = AdCache.getPlanBean();
+            PlanBean planBean = adCache.getPlanBean();
             AbsAdPlatformManager adPlatformManager = AdPlatformManagerFactory.get(planBean);
             if (null != adPlatformManager) {
                 LogUtils.dTag(TAG, String.format("使用缓存，栏目=%1$s,广告类型:%2$s,广告位id=%3$s,平台=%4$s", position, this.adStyle.toString(), planBean.getTagid(), planBean.getAdtype()));
-                adPlatformManager.showCachedAd(this.adStyle, planBean, this, AdCache, adShowWrappedListener);
+                adPlatformManager.showCachedAd(this.adStyle, planBean, this, adCache, adShowWrappedListener);
             } else {
                 onLoadADError();
             }
@@ -345,7 +346,7 @@ public class AdDirector {
                     LogUtils.dTag(TAG, String.format("show栏目=%1$s,广告类型:%2$s,广告位id=%3$s,平台=%4$s", position, this.adStyle.toString(), planBean.getTagid(), planBean.getAdtype()));
 
                     if (this.adStyle == ADStyle.SPLASH) {
-                        AdvLogManager.sendAdvLog(planBean, "kp", "trigger", 10101010);
+                        AdvLogManager.sendAdvLog(planBean, "kp", "trigger", AdvLogManager.ERROR_OK);
                     }
                     adPlatformManager.showAd(this.adStyle, planBean, this, adShowWrappedListener);
                     return;
@@ -354,7 +355,7 @@ public class AdDirector {
                 if (this.adStyle == ADStyle.SPLASH) {
                     // Only splash logs when no plan remains. Other styles go straight to the error
                     // callback.
-                    AdvLogManager.sendAdvLog("all", position, "kp", "error", -1100013);
+                    AdvLogManager.sendAdvLog("all", position, "kp", "error", ADConstants.ERROR_AD_LOAD_INIT_FAIL_ALL);
                 }
             }
         }
@@ -382,17 +383,17 @@ public class AdDirector {
      */
     public void saveCacheForLoad(PlanBean planBean, Object data) {
         // The entry keeps the config current at load time, so showAd can resume from it.
-        AdCache AdCache = new AdCache(data, planBean);
-        AdCache.setCommonAdConfig(commonAdConfig);
-        AdCacheManager.get().saveCache(position, AdCache);
+        AdCache adCache = new AdCache(data, planBean);
+        adCache.setCommonAdConfig(commonAdConfig);
+        AdCacheManager.get().saveCache(position, adCache);
     }
 
     /**
      * Acts only on app-type ads shown in a LequAdContainer, and only where HuaweiUtils.isHuawei()
      * is true.
      */
-    static void interceptDownload(BannerEntity planBean, FrameLayout currentAdContainer) {
-        if (!planBean.isAppAd()) {
+    static void interceptDownload(BannerEntity bannerEntity, FrameLayout currentAdContainer) {
+        if (!bannerEntity.isAppAd()) {
             return;
         }
 

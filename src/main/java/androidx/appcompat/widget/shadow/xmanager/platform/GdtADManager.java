@@ -64,7 +64,7 @@ public class GdtADManager extends AbsAdPlatformManager {
                     @Override
                     public void onADClick() {
                         super.onADClick();
-                        AdvLogManager.sendAdvLog(planBean, "banner", "click", 10101010);
+                        AdvLogManager.sendAdvLog(planBean, "banner", "click", AdvLogManager.ERROR_OK);
                     }
 
                     @Override
@@ -76,16 +76,16 @@ public class GdtADManager extends AbsAdPlatformManager {
                         }
                         LogUtils.dTag(TAG, "请求广点通展示成功");
                         AdDirector.interceptDownload(bannerEntity, adDirector.lequAdContainerGdt == null ? adDirector.lequAdContainer : adDirector.lequAdContainerGdt);
-                        AdvLogManager.sendAdvLog(planBean, "banner", "show", 10101010);
+                        AdvLogManager.sendAdvLog(planBean, "banner", "show", AdvLogManager.ERROR_OK);
                         // super runs last, so the caller's show callback fires only after
                         // interception and logging are done.
                         super.onADShow();
                     }
 
                     @Override
-                    public void onErr(int i, String s) {
-                        if (isValidErrorCode(i)) {
-                            AdvLogManager.sendAdvLog(planBean, "banner", "fail", i);
+                    public void onErr(int code, String msg) {
+                        if (isValidErrorCode(code)) {
+                            AdvLogManager.sendAdvLog(planBean, "banner", "fail", code);
                         }
                         adDirector.continueShowAd();
                     }
@@ -93,9 +93,9 @@ public class GdtADManager extends AbsAdPlatformManager {
             }
 
             @Override
-            public void onErr(int i, String s) {
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "banner", "fail", i);
+            public void onErr(int code, String msg) {
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "banner", "fail", code);
                 }
                 adDirector.continueShowAd();
             }
@@ -110,20 +110,20 @@ public class GdtADManager extends AbsAdPlatformManager {
             @Override
             public void onADClick() {
                 super.onADClick();
-                AdvLogManager.sendAdvLog(planBean, "kp", "click", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "kp", "click", AdvLogManager.ERROR_OK);
             }
 
             @Override
             public void onADShow() {
                 super.onADShow();
-                AdvLogManager.sendAdvLog(planBean, "kp", "show", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "kp", "show", AdvLogManager.ERROR_OK);
             }
 
             @Override
-            public void onErr(int i, String s) {
+            public void onErr(int code, String msg) {
                 adDirector.continueShowAd();
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", i);
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", code);
                 }
             }
         };
@@ -135,7 +135,7 @@ public class GdtADManager extends AbsAdPlatformManager {
             @Override
             public void onADClick() {
                 super.onADClick();
-                AdvLogManager.sendAdvLog(planBean, "jlsp", "click", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "click", AdvLogManager.ERROR_OK);
             }
 
             @Override
@@ -144,13 +144,13 @@ public class GdtADManager extends AbsAdPlatformManager {
                 // A reward-video show also sends the separate video callback report, before the
                 // regular show log.
                 AdvLogManager.sendAdvVideoCallBack();
-                AdvLogManager.sendAdvLog(planBean, "jlsp", "show", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "show", AdvLogManager.ERROR_OK);
             }
 
             @Override
-            public void onErr(int i, String s) {
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "jlsp", "fail", i);
+            public void onErr(int code, String msg) {
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "jlsp", "fail", code);
                 }
                 adDirector.continueShowAd();
             }
@@ -166,8 +166,7 @@ public class GdtADManager extends AbsAdPlatformManager {
         GDTADManager.getInstance().initWith(AppConfig.getApp(), ADConstants.GDT_APPID);
         GlobalSetting.setChannel(1);
         GlobalSetting.setEnableMediationTool(true);
-        String agent = "GDTMobSDK-AQuery-" + SDKStatus.getIntegrationSDKVersion();
-        BitmapAjaxCallback.setAgent(agent);
+        BitmapAjaxCallback.setAgent("GDTMobSDK-AQuery-" + SDKStatus.getIntegrationSDKVersion());
         LogUtils.dTag(TAG, "adinit gdt end");
     }
 
@@ -262,10 +261,10 @@ public class GdtADManager extends AbsAdPlatformManager {
             }
 
             @Override
-            public void onErr(int i, String s) {
+            public void onErr(int code, String msg) {
                 adDirector.continueShowAd();
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", i);
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", code);
                 }
             }
         });
@@ -273,8 +272,7 @@ public class GdtADManager extends AbsAdPlatformManager {
 
     @Override
     protected void showVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdShowListener adShowListener) {
-        AdSDKWrappedListener videoShowListener = getVideoShowListener(planBean, adDirector, adShowListener);
-        showRewardVideoAd(ActivityUtils.getTopActivity(), planBean.getTagid(), videoShowListener);
+        showRewardVideoAd(ActivityUtils.getTopActivity(), planBean.getTagid(), getVideoShowListener(planBean, adDirector, adShowListener));
     }
 
     /**

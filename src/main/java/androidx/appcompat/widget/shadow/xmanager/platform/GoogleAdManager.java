@@ -35,20 +35,20 @@ public class GoogleAdManager extends AbsAdPlatformManager {
             // callback. The banner show path logs after super instead.
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(planBean, "banner", "click", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "banner", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
             @Override
             public void onADShow() {
                 super.onADShow();
-                AdvLogManager.sendAdvLog(planBean, "banner", "show", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "banner", "show", AdvLogManager.ERROR_OK);
             }
 
             @Override
-            public void onErr(int i, String s) {
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "banner", "fail", i);
+            public void onErr(int code, String msg) {
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "banner", "fail", code);
                 }
                 // Error codes rejected by isValidErrorCode are still followed by continueShowAd,
                 // so the fallback never depends on logging.
@@ -63,21 +63,21 @@ public class GoogleAdManager extends AbsAdPlatformManager {
         return new AdSDKWrappedListener<AppOpenAd>(adShowListener) {
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(planBean, "kp", "click", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "kp", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
             @Override
             public void onADShow() {
                 // In splash and video, logging precedes super on both click and show.
-                AdvLogManager.sendAdvLog(planBean, "kp", "show", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "kp", "show", AdvLogManager.ERROR_OK);
                 super.onADShow();
             }
 
             @Override
-            public void onErr(int i, String s) {
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", i);
+            public void onErr(int code, String msg) {
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "kp", "fail", code);
                 }
                 adDirector.continueShowAd();
             }
@@ -89,7 +89,7 @@ public class GoogleAdManager extends AbsAdPlatformManager {
         return new AdSDKWrappedListener<RewardedAd>(adShowListener) {
             @Override
             public void onADClick() {
-                AdvLogManager.sendAdvLog(planBean, "jlsp", "click", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "click", AdvLogManager.ERROR_OK);
                 super.onADClick();
             }
 
@@ -98,14 +98,14 @@ public class GoogleAdManager extends AbsAdPlatformManager {
                 // As with the GDT video listener, a show also sends the video callback report
                 // before the show log.
                 AdvLogManager.sendAdvVideoCallBack();
-                AdvLogManager.sendAdvLog(planBean, "jlsp", "show", 10101010);
+                AdvLogManager.sendAdvLog(planBean, "jlsp", "show", AdvLogManager.ERROR_OK);
                 super.onADShow();
             }
 
             @Override
-            public void onErr(int i, String s) {
-                if (isValidErrorCode(i)) {
-                    AdvLogManager.sendAdvLog(planBean, "jlsp", "fail", i);
+            public void onErr(int code, String msg) {
+                if (isValidErrorCode(code)) {
+                    AdvLogManager.sendAdvLog(planBean, "jlsp", "fail", code);
                 }
                 adDirector.continueShowAd();
             }
@@ -118,17 +118,17 @@ public class GoogleAdManager extends AbsAdPlatformManager {
     }
 
     @Override
-    protected void loadBanner(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planData, AdDirector mainActivity, AdSDKListener adAdLoadListener) {
+    protected void loadBanner(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener loadADListener) {
 
     }
 
     @Override
-    protected void loadSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planData, AdDirector mainActivity, AdSDKListener adAdLoadListener) {
+    protected void loadSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener loadADListener) {
 
     }
 
     @Override
-    protected void loadVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planData, AdDirector mainActivity, AdSDKListener adAdLoadListener) {
+    protected void loadVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean planBean, AdDirector adDirector, AdSDKListener loadADListener) {
 
     }
 

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.shadow.interfaces.AdShowListener;
 import androidx.appcompat.widget.shadow.model.AdvConfigBean;
 import androidx.appcompat.widget.shadow.model.BannerEntity;
 import androidx.appcompat.widget.shadow.model.ZdzjAdBean;
+import androidx.appcompat.widget.shadow.xmanager.ADConstants;
 import androidx.appcompat.widget.shadow.xmanager.AdCache;
 import androidx.appcompat.widget.shadow.xmanager.AdvLogManager;
 import androidx.appcompat.widget.shadow.xmanager.AdvManager;
@@ -66,7 +67,7 @@ public class LequAdManager extends AbsAdPlatformManager{
     @Override
     protected void loadSplash(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean plan, AdDirector director, AdSDKListener listener) {
         if (listener != null) {
-            listener.onErr(-1100005, "");
+            listener.onErr(ADConstants.ERROR_AD_NOT_SUPPORTED, "");
         }
     }
 
@@ -85,7 +86,7 @@ public class LequAdManager extends AbsAdPlatformManager{
     @Override
     protected void loadVideo(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean plan, AdDirector director, AdSDKListener listener) {
         if (listener != null) {
-            listener.onErr(-1100005, "");
+            listener.onErr(ADConstants.ERROR_AD_NOT_SUPPORTED, "");
         }
     }
 
@@ -99,20 +100,19 @@ public class LequAdManager extends AbsAdPlatformManager{
         }
         // Wrap the show listener so that show, click and failure are logged before the director is
         // told.
-        AdSDKWrappedListener listener1 = getBannerShowCallback(plan, director, listener);
-        getBnnerAdvDetail(plan.getTagid(), plan.getAppid(), director,listener1);
+        getBnnerAdvDetail(plan.getTagid(), plan.getAppid(), director, getBannerShowCallback(plan, director, listener));
     }
 
     @NotNull
     private AdSDKWrappedListener getBannerShowCallback(AdvConfigBean.CacheDataBean.AdvPositionBean.PlanBean plan, AdDirector director, AdShowListener listener) {
         return new AdSDKWrappedListener(listener) {
             @Override
-            public void getBannerEntity(BannerEntity zdzjAdBean) {
+            public void getBannerEntity(BannerEntity bannerEntity) {
                 // The material id comes from the bean last rendered, which initFrameLayoout sets
                 // before reporting the entity. It is empty when nothing has been rendered yet.
                 String materialid = lequBean !=null?lequBean.getMaterialid():"";
-                AdvLogManager.sendAdvLog(plan,"banner","show", 10101010,materialid);
-                super.getBannerEntity(zdzjAdBean);
+                AdvLogManager.sendAdvLog(plan,"banner","show", AdvLogManager.ERROR_OK,materialid);
+                super.getBannerEntity(bannerEntity);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class LequAdManager extends AbsAdPlatformManager{
             @Override
             public void onADClick() {
                 String materialid = lequBean !=null?lequBean.getMaterialid():"";
-                AdvLogManager.sendAdvLog(plan,"banner","click", 10101010,materialid);
+                AdvLogManager.sendAdvLog(plan,"banner","click", AdvLogManager.ERROR_OK,materialid);
 
                 super.onADClick();
             }
@@ -185,7 +185,7 @@ public class LequAdManager extends AbsAdPlatformManager{
                         if (bannerCallback != null) {
                             // Any request failure is reported as -1100004 with the exception
                             // message.
-                            bannerCallback.onErr(-1100004, e.getMessage());
+                            bannerCallback.onErr(ADConstants.ERROR_AD_LOAD_FAIL, e.getMessage());
                         }
                     }
 
@@ -245,7 +245,7 @@ public class LequAdManager extends AbsAdPlatformManager{
                 bannerCallback.getBannerEntity(bannerEntity);
 
             } else {
-                bannerCallback.onErr(-1100010,"");
+                bannerCallback.onErr(ADConstants.ERROR_AD_LOAD_NO_MATERIAL,"");
             }
             // A tap broadcasts the entity on the TYPE_BANNER channel and then reports the click.
             layout.setOnClickListener((v) -> {
