@@ -3,13 +3,13 @@ package androidx.databinding;
 import android.view.View;
 
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.ae;
-import com.umeng.umzid.pro.ag;
-import com.umeng.umzid.pro.ai;
-import com.umeng.umzid.pro.ak;
-import com.umeng.umzid.pro.am;
-import com.umeng.umzid.pro.ao;
-import com.umeng.umzid.pro.aq;
+import com.umeng.umzid.pro.ActivityUserGuideBindingImpl;
+import com.umeng.umzid.pro.ActivityWebBindingImpl;
+import com.umeng.umzid.pro.DialogPrivacyAgreementNewBindingImpl;
+import com.umeng.umzid.pro.FragmentSplashBindingImpl;
+import com.umeng.umzid.pro.PageErrorViewBindingImpl;
+import com.umeng.umzid.pro.ShareDialogBindingImpl;
+import com.umeng.umzid.pro.ShareDialogSimpleBindingImpl;
 
 /**
  * The mapper that DataBindingUtil loads (the data binding compiler would generate it): gives each
@@ -37,13 +37,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for " + NAMES[i] + " is invalid. Received: " + tag);
             }
             switch (i) {
-                case 0: return new ae(component, view);
-                case 1: return new ag(component, view);
-                case 2: return new ai(component, view);
-                case 3: return new ak(component, view);
-                case 4: return new am(component, view);
-                case 5: return new ao(component, view);
-                default: return new aq(component, view);
+                case 0: return new ActivityUserGuideBindingImpl(component, view);
+                case 1: return new ActivityWebBindingImpl(component, view);
+                case 2: return new DialogPrivacyAgreementNewBindingImpl(component, view);
+                case 3: return new FragmentSplashBindingImpl(component, view);
+                case 4: return new PageErrorViewBindingImpl(component, view);
+                case 5: return new ShareDialogBindingImpl(component, view);
+                default: return new ShareDialogSimpleBindingImpl(component, view);
             }
         }
         return null;

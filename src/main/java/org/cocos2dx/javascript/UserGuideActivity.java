@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import androidx.databinding.DataBindingUtil;
 
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.ad;
+import com.umeng.umzid.pro.ActivityUserGuideBinding;
 
 public class UserGuideActivity extends BaseActivity {
 
@@ -16,7 +16,7 @@ public class UserGuideActivity extends BaseActivity {
         return "用户引导";
     }
 
-    private ad binding;
+    private ActivityUserGuideBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

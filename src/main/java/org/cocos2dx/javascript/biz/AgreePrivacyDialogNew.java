@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lanrorex.basebiz.utils.ToastUtils;
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.ah;
+import com.umeng.umzid.pro.DialogPrivacyAgreementNewBinding;
 import com.umeng.binding.pro.n;
 
 import org.cocos2dx.javascript.BaseDialog;
@@ -39,7 +39,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
      * Starts checked, so confirm works without touching the checkbox.
      */
     private boolean checked = true;
-    private ah binding;
+    private DialogPrivacyAgreementNewBinding binding;
 
     public AgreePrivacyDialogNew(Activity activity, int theme) {
         super(activity, theme);

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.umeng.umzid.pro.al;
+import com.umeng.umzid.pro.PageErrorViewBinding;
 import com.umeng.binding.pro.r;
 
 public class PageErrorView extends LinearLayout {
-    private al binding;
+    private PageErrorViewBinding binding;
 
     public PageErrorView(@NonNull Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class PageErrorView extends LinearLayout {
      * Runs from every constructor. The binding inflates its layout and attaches it to this view.
      */
     private void init() {
-        binding = al.a(LayoutInflater.from(getContext()), this, true);
+        binding = PageErrorViewBinding.a(LayoutInflater.from(getContext()), this, true);
     }
 
     public PageErrorView setImg(int res) {

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.an;
+import com.umeng.umzid.pro.ShareDialogBinding;
 import com.umeng.binding.pro.SharePlatforms;
 import com.umeng.binding.pro.SharePlatform;
 import com.umeng.binding.pro.PlatformShareParams;
@@ -31,7 +31,7 @@ import com.umeng.binding.pro.ShareResultListener;
  * handed back to build for the same platform.
  */
 public class ShareDialog<T> extends Dialog {
-    private an binding;
+    private ShareDialogBinding binding;
     private ShareTask<T> shareInterActor;
     private TranslateAnimation translateAnimation;
     private ScaleAnimation scaleAnimation;
@@ -90,7 +90,7 @@ public class ShareDialog<T> extends Dialog {
 
     private void initView() {
         shareListener = new ShareResultListener();
-        binding = an.a(getLayoutInflater());
+        binding = ShareDialogBinding.a(getLayoutInflater());
         // Content size is the screen size in pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         setContentView(binding.getRoot(), layoutParams);

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.ap;
+import com.umeng.umzid.pro.ShareDialogSimpleBinding;
 import com.umeng.binding.pro.SharePlatforms;
 import com.umeng.binding.pro.SharePlatform;
 import com.umeng.binding.pro.PlatformShareParams;
@@ -23,7 +23,7 @@ import com.umeng.binding.pro.ShareResultListener;
  * Same share flow as ShareDialog, without the top content or animations.
  */
 public class ShareDialogSimple<T> extends Dialog {
-    private ap binding;
+    private ShareDialogSimpleBinding binding;
     private ShareTask<T> shareInterActor;
     private ShareResultListener shareListener;
 
@@ -80,7 +80,7 @@ public class ShareDialogSimple<T> extends Dialog {
 
     private void initView() {
         shareListener = new ShareResultListener();
-        binding = ap.a(getLayoutInflater());
+        binding = ShareDialogSimpleBinding.a(getLayoutInflater());
         // Content size is the screen size in pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         setContentView(binding.getRoot(), layoutParams);

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanrorex.basebiz.account.bean.UserInfoData;
 import com.lanrorex.basebiz.utils.AppLog;
-import com.umeng.umzid.pro.aj;
+import com.umeng.umzid.pro.FragmentSplashBinding;
 import com.umeng.binding.pro.AppConfig;
 import com.umeng.binding.pro.AccountManager;
 import com.umeng.binding.pro.k;
@@ -52,7 +52,7 @@ public class SplashFragment extends BaseFragment {
 
     private UserModel userModel;
 
-    private aj binding;
+    private FragmentSplashBinding binding;
     private boolean checkLogin = false;
     private boolean isHomeInitSent = false;
     private boolean isInited = false;
@@ -361,7 +361,7 @@ public class SplashFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = aj.a(inflater, container, false);
+        binding = FragmentSplashBinding.a(inflater, container, false);
         // Scoped to this fragment, so the LiveData from login calls belongs to this screen.
         userModel = new ViewModelProvider(this).get(UserModel.class);
         return binding.getRoot();

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.lanrorex.basebiz.hybird.dsbridge.H5WebView;
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.af;
+import com.umeng.umzid.pro.ActivityWebBinding;
 
 import org.cocos2dx.javascript.BaseActivity;
 import org.cocos2dx.javascript.biz.PageErrorView;
@@ -43,7 +43,7 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
      * H5 页面类型
      */
     public static final String PAGE_TYPE = "type";
-    private af binding;
+    private ActivityWebBinding binding;
     private AppWebApi appWebApi;
     private String pageName = "WebPageActivity";
     private String currentUrl = "";

@@ -10,14 +10,14 @@ import androidx.core.util.Consumer;
 import androidx.databinding.DataBindingUtil;
 
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.ad;
+import com.umeng.umzid.pro.ActivityUserGuideBinding;
 
 /**
  * The user guide shown over the game: the two steps of UserGuideActivity in a view. The second
  * step's button reports the finish to the listener instead of opening the game page.
  */
 public class UserGuideView extends FrameLayout {
-    private final ad binding;
+    private final ActivityUserGuideBinding binding;
     private Consumer<View> onFinishListener;
 
     public UserGuideView(@NonNull Context context) {

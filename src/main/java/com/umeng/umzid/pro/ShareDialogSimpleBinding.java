@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for share_dialog_simple: a ConstraintLayout, a bottom container, two LinearLayout
  * rows and a cancel text view.
  */
-public abstract class ap extends ViewDataBinding {
+public abstract class ShareDialogSimpleBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout a;
     @NonNull
@@ -27,7 +27,7 @@ public abstract class ap extends ViewDataBinding {
     @NonNull
     public final LinearLayout e;
 
-    protected ap(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected ShareDialogSimpleBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             LinearLayout bottomContainer, TextView cancelBtn, ConstraintLayout constLayout,
             LinearLayout weixinFriendGroupLay, LinearLayout weixinLay) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -38,13 +38,13 @@ public abstract class ap extends ViewDataBinding {
         this.e = weixinLay;
     }
     @NonNull
-    public static ap a(@NonNull LayoutInflater inflater) {
+    public static ShareDialogSimpleBinding a(@NonNull LayoutInflater inflater) {
         return a(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ap a(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
+    public static ShareDialogSimpleBinding a(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // No parent is given and nothing is attached. The returned root has no container layout
         // params until the caller adds it.
-        return androidx.databinding.DataBindingUtil.<ap>inflate(inflater, com.lanrorex.panda.R.layout.share_dialog_simple, null, false, component);
+        return androidx.databinding.DataBindingUtil.<ShareDialogSimpleBinding>inflate(inflater, com.lanrorex.panda.R.layout.share_dialog_simple, null, false, component);
     }
 }

@@ -1,14 +1,13 @@
 package com.umeng.umzid.pro;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanrorex.panda.R;
 
-public class ag extends af {
+public class FragmentSplashBindingImpl extends FragmentSplashBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts d = null;
@@ -16,28 +15,28 @@ public class ag extends af {
     private static final android.util.SparseIntArray e;
     static {
         e = new android.util.SparseIntArray();
-        // Slot 0 is the RelativeLayout root and these three ids take slots 1 to 3, so the size
-        // passed to mapBindings is 4.
-        e.put(R.id.web_title_bar, 1);
-        e.put(R.id.h5_webview, 2);
-        e.put(R.id.ll_empty, 3);
+        // These ids take slots 1 to 3. Slot 0 is the ConstraintLayout root, so four slots are
+        // mapped.
+        e.put(R.id.warn_iv, 1);
+        e.put(R.id.fl_adv, 2);
+        e.put(R.id.page_err_view, 3);
     }
     // views
     @NonNull
-    private final RelativeLayout f;
+    private final androidx.constraintlayout.widget.ConstraintLayout f;
 
-    public ag(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSplashBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, d, e));
     }
-    private ag(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the base constructor's order, not slot order: slot 2, then 3, then 1.
+    private FragmentSplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The base expects fl_adv, page_err_view and warn_iv in that order, so slots are passed as
+        // 2, 3, 1 rather than in index order.
         super(bindingComponent, root, 0
-            , (com.lanrorex.basebiz.hybird.dsbridge.H5WebView) bindings[2]
+            , (androidx.appcompat.widget.shadow.view.LequAdContainer) bindings[2]
             , (org.cocos2dx.javascript.biz.PageErrorView) bindings[3]
-            , (com.hjq.bar.TitleBar) bindings[1]
+            , (android.widget.ImageView) bindings[1]
             );
-        this.f = (RelativeLayout) bindings[0];
-        // Clears the root's tag before setRootTag attaches this binding to the view.
+        this.f = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.f.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -69,15 +68,16 @@ public class ag extends af {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Returns false for every change, since zero local fields were passed to the base and no
+        // observable is tracked.
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        // No expressions are evaluated, so clearing the flag under the lock is the whole update.
         long dirtyFlags = 0;
         synchronized(this) {
-            // The flag is read and cleared under the lock. A concurrent invalidateAll then either
-            // lands before the clear and is consumed, or lands after it and stays pending.
             dirtyFlags = g;
             g = 0;
         }

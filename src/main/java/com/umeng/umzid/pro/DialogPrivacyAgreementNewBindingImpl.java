@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.lanrorex.panda.R;
 
-public class ai extends ah {
+public class DialogPrivacyAgreementNewBindingImpl extends DialogPrivacyAgreementNewBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts e = null;
@@ -26,10 +26,10 @@ public class ai extends ah {
     @NonNull
     private final android.widget.FrameLayout g;
 
-    public ai(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogPrivacyAgreementNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, e, f));
     }
-    private ai(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogPrivacyAgreementNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 (check_tv) is cast to AppCompatTextView and slot 4 (confirm_iv) to ImageView. The
         // layout's views must have those types, or construction throws ClassCastException.
         super(bindingComponent, root, 0

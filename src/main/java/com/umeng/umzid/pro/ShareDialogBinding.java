@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for share_dialog, with top and bottom containers, a spacer, two LinearLayout rows
  * and a cancel text view.
  */
-public abstract class an extends ViewDataBinding {
+public abstract class ShareDialogBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout a;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class an extends ViewDataBinding {
     @NonNull
     public final LinearLayout g;
 
-    protected an(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected ShareDialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             LinearLayout bottomContainer, TextView cancelBtn, ConstraintLayout layoutConst,
             Space spaceShareDialogHelper, FrameLayout topContainer,
             LinearLayout weixinFriendGroupLay, LinearLayout weixinLay) {
@@ -50,13 +50,13 @@ public abstract class an extends ViewDataBinding {
      * This overload uses the default DataBindingComponent.
      */
     @NonNull
-    public static an a(@NonNull LayoutInflater inflater) {
+    public static ShareDialogBinding a(@NonNull LayoutInflater inflater) {
         return a(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static an a(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
+    public static ShareDialogBinding a(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // Inflated with a null parent and attachToParent false. The root's layout params are
         // therefore not resolved against any container until the caller adds the view.
-        return androidx.databinding.DataBindingUtil.<an>inflate(inflater, com.lanrorex.panda.R.layout.share_dialog, null, false, component);
+        return androidx.databinding.DataBindingUtil.<ShareDialogBinding>inflate(inflater, com.lanrorex.panda.R.layout.share_dialog, null, false, component);
     }
 }

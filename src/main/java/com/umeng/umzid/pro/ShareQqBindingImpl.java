@@ -11,7 +11,7 @@ import com.lanrorex.sharelib.R;
  * Ids come from the sharelib R class rather than the app's, so R.id.share_qq must exist in that
  * module.
  */
-public class as extends ar {
+public class ShareQqBindingImpl extends ShareQqBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts b = null;
@@ -27,10 +27,10 @@ public class as extends ar {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout d;
 
-    public as(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ShareQqBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, b, c));
     }
-    private as(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShareQqBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             );

@@ -11,7 +11,7 @@ import com.lanrorex.panda.R;
  * Binding for a layout with nine id-mapped views under a ConstraintLayout root. No variables or
  * expressions are bound, so it keeps only a dirty flag.
  */
-public class ae extends ad  {
+public class ActivityUserGuideBindingImpl extends ActivityUserGuideBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts j = null;
@@ -35,11 +35,11 @@ public class ae extends ad  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout l;
 
-    public ae(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityUserGuideBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 10 is the root slot plus nine mapped views: the highest index is 9, plus 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, j, k));
     }
-    private ae(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityUserGuideBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]

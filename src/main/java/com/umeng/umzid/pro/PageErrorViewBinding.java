@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for page_error_view: a background image, the rootLayout LinearLayout, and reset and
  * title text views.
  */
-public abstract class al extends ViewDataBinding {
+public abstract class PageErrorViewBinding extends ViewDataBinding {
     @NonNull
     public final ImageView a;
     @NonNull
@@ -26,7 +26,7 @@ public abstract class al extends ViewDataBinding {
     @NonNull
     public final TextView d;
 
-    protected al(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected PageErrorViewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             ImageView imgBg, LinearLayout rootLayout, TextView tvReset, TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.a = imgBg;
@@ -35,16 +35,16 @@ public abstract class al extends ViewDataBinding {
         this.d = tvTitle;
     }
     @NonNull
-    public static al a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static PageErrorViewBinding a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         return a(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates page_error_view; the shorter overload passes the default DataBindingComponent.
      */
     @NonNull
-    public static al a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent component) {
-        // The type argument only casts the result. If the layout's binding is not an al, a
+    public static PageErrorViewBinding a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent component) {
+        // The type argument only casts the result. If the layout's binding is not a PageErrorViewBinding, a
         // ClassCastException follows at return.
-        return androidx.databinding.DataBindingUtil.<al>inflate(inflater, com.lanrorex.panda.R.layout.page_error_view, parent, attachToParent, component);
+        return androidx.databinding.DataBindingUtil.<PageErrorViewBinding>inflate(inflater, com.lanrorex.panda.R.layout.page_error_view, parent, attachToParent, component);
     }
 }

@@ -10,7 +10,7 @@ import com.lanrorex.panda.R;
 /**
  * Binding for share_dialog: seven mapped views under a FrameLayout root, with no bound variables.
  */
-public class ao extends an {
+public class ShareDialogBindingImpl extends ShareDialogBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts h = null;
@@ -32,10 +32,10 @@ public class ao extends an {
     @NonNull
     private final android.widget.FrameLayout j;
 
-    public ao(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ShareDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, h, i));
     }
-    private ao(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShareDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base order differs from slot order: 4, 7, 1, 3, 2, 6, 5. Changing either side alone
         // hands over the wrong view or fails a cast.
         super(bindingComponent, root, 0

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for activity_user_guide: the two step containers, their images and texts, and the
  * centre image.
  */
-public abstract class ad extends ViewDataBinding {
+public abstract class ActivityUserGuideBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout a;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class ad extends ViewDataBinding {
     @NonNull
     public final TextView i;
 
-    protected ad(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected ActivityUserGuideBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout cl1, ConstraintLayout cl2, ImageView ivCenter, ImageView ivOk,
             ImageView ivOk2, ImageView ivTop, ImageView ivTop1, TextView tvText, TextView tvText2) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -17,7 +17,7 @@ import org.cocos2dx.javascript.biz.PageErrorView;
  * Base binding for the fragment_splash layout, exposing the ad container, the error view and the
  * warning image.
  */
-public abstract class aj extends ViewDataBinding {
+public abstract class FragmentSplashBinding extends ViewDataBinding {
     @NonNull
     public final LequAdContainer a;
     @NonNull
@@ -25,7 +25,7 @@ public abstract class aj extends ViewDataBinding {
     @NonNull
     public final ImageView c;
 
-    protected aj(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentSplashBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             LequAdContainer flAdv, PageErrorView pageErrView, ImageView warnIv) {
         super(_bindingComponent, _root, _localFieldCount);
         this.a = flAdv;
@@ -36,13 +36,13 @@ public abstract class aj extends ViewDataBinding {
      * Delegates using the default DataBindingComponent held by DataBindingUtil.
      */
     @NonNull
-    public static aj a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static FragmentSplashBinding a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         return a(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static aj a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent component) {
+    public static FragmentSplashBinding a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent component) {
         // With attachToParent false, parent only supplies layout params and the root comes back
         // unattached. A null parent leaves those params unresolved.
-        return androidx.databinding.DataBindingUtil.<aj>inflate(inflater, com.lanrorex.panda.R.layout.fragment_splash, parent, attachToParent, component);
+        return androidx.databinding.DataBindingUtil.<FragmentSplashBinding>inflate(inflater, com.lanrorex.panda.R.layout.fragment_splash, parent, attachToParent, component);
     }
 }

@@ -15,7 +15,7 @@ import org.cocos2dx.javascript.biz.PageErrorView;
  * Base binding holding the web view, error view and title bar. The subclass takes them from the
  * inflated layout in a fixed slot order.
  */
-public abstract class af extends ViewDataBinding {
+public abstract class ActivityWebBinding extends ViewDataBinding {
     @NonNull
     public final H5WebView a;
     @NonNull
@@ -23,7 +23,7 @@ public abstract class af extends ViewDataBinding {
     @NonNull
     public final TitleBar c;
 
-    protected af(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected ActivityWebBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             H5WebView h5Webview, PageErrorView pageErrView, TitleBar webTitleBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.a = h5Webview;

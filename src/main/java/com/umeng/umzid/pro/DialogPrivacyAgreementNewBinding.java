@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for a layout with title and content text, a cancel text view and a check image. The
  * fields are final and set once here.
  */
-public abstract class ah extends ViewDataBinding {
+public abstract class DialogPrivacyAgreementNewBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView a;
     @NonNull
@@ -23,7 +23,7 @@ public abstract class ah extends ViewDataBinding {
     @NonNull
     public final TextView d;
 
-    protected ah(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected DialogPrivacyAgreementNewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             AppCompatTextView cancelButton, ImageView checkImageView, TextView contentTextView,
             TextView titleTextView) {
         super(_bindingComponent, _root, _localFieldCount);

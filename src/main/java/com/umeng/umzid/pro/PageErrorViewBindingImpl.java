@@ -11,7 +11,7 @@ import com.lanrorex.panda.R;
  * The layout root is the LinearLayout field b itself, so no extra root field is kept and slot 0
  * goes to the base.
  */
-public class am extends al {
+public class PageErrorViewBindingImpl extends PageErrorViewBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts e = null;
@@ -25,10 +25,10 @@ public class am extends al {
         f.put(R.id.tv_reset, 3);
     }
 
-    public am(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PageErrorViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, e, f));
     }
-    private am(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PageErrorViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.LinearLayout) bindings[0]

@@ -11,7 +11,7 @@ import com.lanrorex.panda.R;
  * Binding for share_dialog_simple. The root is the ConstraintLayout field c, so slot 0 goes to the
  * base and no separate root field is needed.
  */
-public class aq extends ap {
+public class ShareDialogSimpleBindingImpl extends ShareDialogSimpleBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts f = null;
@@ -26,10 +26,10 @@ public class aq extends ap {
         g.put(R.id.cancel_btn, 4);
     }
 
-    public aq(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ShareDialogSimpleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, f, g));
     }
-    private aq(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShareDialogSimpleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in base order: 1, 4, 0, 3, 2.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]

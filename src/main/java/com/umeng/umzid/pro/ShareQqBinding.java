@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding holding a single Button, assigned once in the constructor.
  */
-public abstract class ar extends ViewDataBinding {
+public abstract class ShareQqBinding extends ViewDataBinding {
     @NonNull
     public final Button a;
 
-    protected ar(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected ShareQqBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             Button shareQq) {
         super(_bindingComponent, _root, _localFieldCount);
         this.a = shareQq;
