@@ -25,13 +25,13 @@ public class UserGuideActivity extends BaseActivity {
         // immersive setup.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_user_guide);
-        binding.d.setOnClickListener(v -> {
-            binding.a.setVisibility(View.GONE);
-            binding.b.setVisibility(View.VISIBLE);
+        binding.ivOk.setOnClickListener(v -> {
+            binding.cl1.setVisibility(View.GONE);
+            binding.cl2.setVisibility(View.VISIBLE);
         });
         // Goes to the game page without animation and closes the guide, so back does not return to
         // it.
-        binding.e.setOnClickListener(v -> {
+        binding.ivOk2.setOnClickListener(v -> {
             Navigator.gotoGamePage(false);
             finish();
         });

@@ -15,36 +15,36 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityUserGuideBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout a;
+    public final ConstraintLayout cl1;
     @NonNull
-    public final ConstraintLayout b;
+    public final ConstraintLayout cl2;
     @NonNull
-    public final ImageView c;
+    public final ImageView ivCenter;
     @NonNull
-    public final ImageView d;
+    public final ImageView ivOk;
     @NonNull
-    public final ImageView e;
+    public final ImageView ivOk2;
     @NonNull
-    public final ImageView f;
+    public final ImageView ivTop;
     @NonNull
-    public final ImageView g;
+    public final ImageView ivTop1;
     @NonNull
-    public final TextView h;
+    public final TextView tvText;
     @NonNull
-    public final TextView i;
+    public final TextView tvText2;
 
     protected ActivityUserGuideBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout cl1, ConstraintLayout cl2, ImageView ivCenter, ImageView ivOk,
             ImageView ivOk2, ImageView ivTop, ImageView ivTop1, TextView tvText, TextView tvText2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = cl1;
-        this.b = cl2;
-        this.c = ivCenter;
-        this.d = ivOk;
-        this.e = ivOk2;
-        this.f = ivTop;
-        this.g = ivTop1;
-        this.h = tvText;
-        this.i = tvText2;
+        this.cl1 = cl1;
+        this.cl2 = cl2;
+        this.ivCenter = ivCenter;
+        this.ivOk = ivOk;
+        this.ivOk2 = ivOk2;
+        this.ivTop = ivTop;
+        this.ivTop1 = ivTop1;
+        this.tvText = tvText;
+        this.tvText2 = tvText2;
     }
 }

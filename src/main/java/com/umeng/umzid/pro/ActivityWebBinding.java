@@ -17,17 +17,17 @@ import org.cocos2dx.javascript.biz.PageErrorView;
  */
 public abstract class ActivityWebBinding extends ViewDataBinding {
     @NonNull
-    public final H5WebView a;
+    public final H5WebView h5Webview;
     @NonNull
-    public final PageErrorView b;
+    public final PageErrorView llEmpty;
     @NonNull
-    public final TitleBar c;
+    public final TitleBar webTitleBar;
 
     protected ActivityWebBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            H5WebView h5Webview, PageErrorView pageErrView, TitleBar webTitleBar) {
+            H5WebView h5Webview, PageErrorView llEmpty, TitleBar webTitleBar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = h5Webview;
-        this.b = pageErrView;
-        this.c = webTitleBar;
+        this.h5Webview = h5Webview;
+        this.llEmpty = llEmpty;
+        this.webTitleBar = webTitleBar;
     }
 }

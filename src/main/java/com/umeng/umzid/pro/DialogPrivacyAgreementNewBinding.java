@@ -10,26 +10,26 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for a layout with title and content text, a cancel text view and a check image. The
+ * Base binding for a layout with title and content text, a check text view and a confirm image. The
  * fields are final and set once here.
  */
 public abstract class DialogPrivacyAgreementNewBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatTextView a;
+    public final AppCompatTextView checkTv;
     @NonNull
-    public final ImageView b;
+    public final ImageView confirmIv;
     @NonNull
-    public final TextView c;
+    public final TextView contentTv;
     @NonNull
-    public final TextView d;
+    public final TextView titleTv;
 
     protected DialogPrivacyAgreementNewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            AppCompatTextView cancelButton, ImageView checkImageView, TextView contentTextView,
-            TextView titleTextView) {
+            AppCompatTextView checkTv, ImageView confirmIv, TextView contentTv,
+            TextView titleTv) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = cancelButton;
-        this.b = checkImageView;
-        this.c = contentTextView;
-        this.d = titleTextView;
+        this.checkTv = checkTv;
+        this.confirmIv = confirmIv;
+        this.contentTv = contentTv;
+        this.titleTv = titleTv;
     }
 }

@@ -19,18 +19,18 @@ import org.cocos2dx.javascript.biz.PageErrorView;
  */
 public abstract class FragmentSplashBinding extends ViewDataBinding {
     @NonNull
-    public final LequAdContainer a;
+    public final LequAdContainer flAdv;
     @NonNull
-    public final PageErrorView b;
+    public final PageErrorView pageErrView;
     @NonNull
-    public final ImageView c;
+    public final ImageView warnIv;
 
     protected FragmentSplashBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             LequAdContainer flAdv, PageErrorView pageErrView, ImageView warnIv) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = flAdv;
-        this.b = pageErrView;
-        this.c = warnIv;
+        this.flAdv = flAdv;
+        this.pageErrView = pageErrView;
+        this.warnIv = warnIv;
     }
     /**
      * Delegates using the default DataBindingComponent held by DataBindingUtil.

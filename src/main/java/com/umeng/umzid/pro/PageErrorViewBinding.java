@@ -18,21 +18,21 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PageErrorViewBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView a;
+    public final ImageView imgBg;
     @NonNull
-    public final LinearLayout b;
+    public final LinearLayout rootLayout;
     @NonNull
-    public final TextView c;
+    public final TextView tvReset;
     @NonNull
-    public final TextView d;
+    public final TextView tvTitle;
 
     protected PageErrorViewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             ImageView imgBg, LinearLayout rootLayout, TextView tvReset, TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = imgBg;
-        this.b = rootLayout;
-        this.c = tvReset;
-        this.d = tvTitle;
+        this.imgBg = imgBg;
+        this.rootLayout = rootLayout;
+        this.tvReset = tvReset;
+        this.tvTitle = tvTitle;
     }
     @NonNull
     public static PageErrorViewBinding a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {

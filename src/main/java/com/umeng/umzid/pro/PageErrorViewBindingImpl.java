@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.lanrorex.panda.R;
 
 /**
- * The layout root is the LinearLayout field b itself, so no extra root field is kept and slot 0
+ * The layout root is the LinearLayout field rootLayout itself, so no extra root field is kept and slot 0
  * goes to the base.
  */
 public class PageErrorViewBindingImpl extends PageErrorViewBinding {
@@ -35,8 +35,8 @@ public class PageErrorViewBindingImpl extends PageErrorViewBinding {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        // The root is b here, so its tag is cleared through the inherited field.
-        this.b.setTag(null);
+        // The root is rootLayout here, so its tag is cleared through the inherited field.
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -19,32 +19,32 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ShareDialogBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout a;
+    public final LinearLayout bottomContainer;
     @NonNull
-    public final TextView b;
+    public final TextView cancelBtn;
     @NonNull
-    public final ConstraintLayout c;
+    public final ConstraintLayout layoutConst;
     @NonNull
-    public final Space d;
+    public final Space spaceShareDialogHelper;
     @NonNull
-    public final FrameLayout e;
+    public final FrameLayout topContainer;
     @NonNull
-    public final LinearLayout f;
+    public final LinearLayout weixinFriendGroupLay;
     @NonNull
-    public final LinearLayout g;
+    public final LinearLayout weixinLay;
 
     protected ShareDialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             LinearLayout bottomContainer, TextView cancelBtn, ConstraintLayout layoutConst,
             Space spaceShareDialogHelper, FrameLayout topContainer,
             LinearLayout weixinFriendGroupLay, LinearLayout weixinLay) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = bottomContainer;
-        this.b = cancelBtn;
-        this.c = layoutConst;
-        this.d = spaceShareDialogHelper;
-        this.e = topContainer;
-        this.f = weixinFriendGroupLay;
-        this.g = weixinLay;
+        this.bottomContainer = bottomContainer;
+        this.cancelBtn = cancelBtn;
+        this.layoutConst = layoutConst;
+        this.spaceShareDialogHelper = spaceShareDialogHelper;
+        this.topContainer = topContainer;
+        this.weixinFriendGroupLay = weixinFriendGroupLay;
+        this.weixinLay = weixinLay;
     }
     /**
      * This overload uses the default DataBindingComponent.

@@ -17,25 +17,25 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ShareDialogSimpleBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout a;
+    public final LinearLayout bottomContainer;
     @NonNull
-    public final TextView b;
+    public final TextView cancelBtn;
     @NonNull
-    public final ConstraintLayout c;
+    public final ConstraintLayout constLayout;
     @NonNull
-    public final LinearLayout d;
+    public final LinearLayout weixinFriendGroupLay;
     @NonNull
-    public final LinearLayout e;
+    public final LinearLayout weixinLay;
 
     protected ShareDialogSimpleBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             LinearLayout bottomContainer, TextView cancelBtn, ConstraintLayout constLayout,
             LinearLayout weixinFriendGroupLay, LinearLayout weixinLay) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = bottomContainer;
-        this.b = cancelBtn;
-        this.c = constLayout;
-        this.d = weixinFriendGroupLay;
-        this.e = weixinLay;
+        this.bottomContainer = bottomContainer;
+        this.cancelBtn = cancelBtn;
+        this.constLayout = constLayout;
+        this.weixinFriendGroupLay = weixinFriendGroupLay;
+        this.weixinLay = weixinLay;
     }
     @NonNull
     public static ShareDialogSimpleBinding a(@NonNull LayoutInflater inflater) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.lanrorex.panda.R;
 
 /**
- * Binding for share_dialog_simple. The root is the ConstraintLayout field c, so slot 0 goes to the
+ * Binding for share_dialog_simple. The root is the ConstraintLayout field constLayout, so slot 0 goes to the
  * base and no separate root field is needed.
  */
 public class ShareDialogSimpleBindingImpl extends ShareDialogSimpleBinding {
@@ -38,8 +38,8 @@ public class ShareDialogSimpleBindingImpl extends ShareDialogSimpleBinding {
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[2]
             );
-        // The root tag is cleared through c, since c is the root view.
-        this.c.setTag(null);
+        // The root tag is cleared through constLayout, since constLayout is the root view.
+        this.constLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

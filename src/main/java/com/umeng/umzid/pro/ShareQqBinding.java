@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ShareQqBinding extends ViewDataBinding {
     @NonNull
-    public final Button a;
+    public final Button shareQq;
 
     protected ShareQqBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             Button shareQq) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = shareQq;
+        this.shareQq = shareQq;
     }
 }

@@ -95,7 +95,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
             }
         });
         //设置确定按钮被点击后，向外界提供监听
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.confirmIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // While unchecked, confirm only shows a toast and the dialog stays open.
@@ -106,7 +106,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
                 // The dialog closes only when a confirm listener is set; without one, confirm does
                 // nothing.
                 if (yesOnclickListener != null) {
-                    yesOnclickListener.onClick(binding.b);
+                    yesOnclickListener.onClick(binding.confirmIv);
                     dismiss();
                 }
             }
@@ -118,7 +118,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
      */
     private void initView() {
         // Rebuilds the whole text each call, so the check icon always matches the current state.
-        SpanUtils.with(binding.a)
+        SpanUtils.with(binding.checkTv)
                 .appendImage(checked ? R.drawable.icon_selected : R.drawable.icon_unselected)
                 .setClickSpan(new ClickableSpan() {
                     @Override

@@ -28,7 +28,7 @@ public class PageErrorView extends LinearLayout {
     }
 
     public PageErrorView setImg(int res) {
-        binding.a.setBackgroundResource(res);
+        binding.imgBg.setBackgroundResource(res);
         return this;
     }
 
@@ -49,15 +49,15 @@ public class PageErrorView extends LinearLayout {
      */
     public void setOnResetClickListener(String content, int bgColor, int textColor, OnResetClickListener onResetClickListener) {
         if (content != null) {
-            binding.c.setText(content);
+            binding.tvReset.setText(content);
         }
         if (bgColor != 0) {
-            binding.c.setBackgroundResource(bgColor);
+            binding.tvReset.setBackgroundResource(bgColor);
         }
         if (textColor != 0) {
-            binding.c.setTextColor(textColor);
+            binding.tvReset.setTextColor(textColor);
         }
-        binding.c.setOnClickListener(new r() {
+        binding.tvReset.setOnClickListener(new r() {
             @Override
             public void onDebouncingClick(View v) {
                 onResetClickListener.onReset();
@@ -74,7 +74,7 @@ public class PageErrorView extends LinearLayout {
     }
 
     public void setResetButtonGone(){
-        binding.c.setVisibility(View.GONE);
+        binding.tvReset.setVisibility(View.GONE);
     }
 
     public PageErrorView setTitle(String title){
@@ -86,9 +86,9 @@ public class PageErrorView extends LinearLayout {
      */
     public PageErrorView setTitle(String title,int color){
         if (color != 0) {
-            binding.d.setTextColor(color);
+            binding.tvTitle.setTextColor(color);
         }
-        binding.d.setText(title);
+        binding.tvTitle.setText(title);
         return this;
     }
 

@@ -95,7 +95,7 @@ public class ShareDialog<T> extends Dialog {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         setContentView(binding.getRoot(), layoutParams);
         changeDialogStyle();
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (shareInterActor != null) {
@@ -104,14 +104,14 @@ public class ShareDialog<T> extends Dialog {
                 dismiss();
             }
         });
-        binding.g.setOnClickListener(new View.OnClickListener() {
+        binding.weixinLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doShare(SharePlatforms.WECHAT);
                 dismiss();
             }
         });
-        binding.f.setOnClickListener(new View.OnClickListener() {
+        binding.weixinFriendGroupLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doShare(SharePlatforms.WECHAT_MOMENTS);
@@ -124,10 +124,10 @@ public class ShareDialog<T> extends Dialog {
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(300);
-        binding.e.setAnimation(scaleAnimation);
+        binding.topContainer.setAnimation(scaleAnimation);
         translateAnimation = new TranslateAnimation(0,0, 200, 0);
         translateAnimation.setDuration(300);
-        binding.a.setAnimation(translateAnimation);
+        binding.bottomContainer.setAnimation(translateAnimation);
     }
 
 
@@ -137,7 +137,7 @@ public class ShareDialog<T> extends Dialog {
     public void addTopContent(View view){
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        binding.e.addView(view,layoutParams);
+        binding.topContainer.addView(view,layoutParams);
     }
 
     /**
@@ -149,19 +149,19 @@ public class ShareDialog<T> extends Dialog {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = SizeUtils.dp2px(15);
         layoutParams.rightMargin = SizeUtils.dp2px(15);
-        binding.e.addView(view,layoutParams);
+        binding.topContainer.addView(view,layoutParams);
         if (topSpaceSize!=0){
-            ConstraintLayout.LayoutParams spaceParam = (ConstraintLayout.LayoutParams) binding.d.getLayoutParams();
+            ConstraintLayout.LayoutParams spaceParam = (ConstraintLayout.LayoutParams) binding.spaceShareDialogHelper.getLayoutParams();
             spaceParam.height = SizeUtils.dp2px(topSpaceSize);
-            binding.d.setLayoutParams(spaceParam);
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.e.getLayoutParams();
+            binding.spaceShareDialogHelper.setLayoutParams(spaceParam);
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.topContainer.getLayoutParams();
             params.topMargin = 0;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.e.setLayoutParams(params);
+            binding.topContainer.setLayoutParams(params);
 
-            FrameLayout.LayoutParams layoutConstLayoutParam = (FrameLayout.LayoutParams) binding.c.getLayoutParams();
+            FrameLayout.LayoutParams layoutConstLayoutParam = (FrameLayout.LayoutParams) binding.layoutConst.getLayoutParams();
             layoutConstLayoutParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.c.setLayoutParams(layoutConstLayoutParam);
+            binding.layoutConst.setLayoutParams(layoutConstLayoutParam);
         }
     }
 

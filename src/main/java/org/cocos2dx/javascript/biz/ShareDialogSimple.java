@@ -87,7 +87,7 @@ public class ShareDialogSimple<T> extends Dialog {
         changeDialogStyle();
         // The interactor hears about a button cancel only when one is set. Dismissing still
         // happens either way.
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (shareInterActor != null) {
@@ -96,14 +96,14 @@ public class ShareDialogSimple<T> extends Dialog {
                 dismiss();
             }
         });
-        binding.e.setOnClickListener(new View.OnClickListener() {
+        binding.weixinLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doShare(SharePlatforms.WECHAT);
                 dismiss();
             }
         });
-        binding.d.setOnClickListener(new View.OnClickListener() {
+        binding.weixinFriendGroupLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doShare(SharePlatforms.WECHAT_MOMENTS);

@@ -132,14 +132,14 @@ public class SplashFragment extends BaseFragment {
     private void showErrorView() {
         // Reset hides the view and reruns the whole chain. Consent is skipped on the rerun once
         // "PRIVATE" is stored.
-        binding.b.setOnResetClickListener(new PageErrorView.OnResetClickListener() {
+        binding.pageErrView.setOnResetClickListener(new PageErrorView.OnResetClickListener() {
             @Override
             public void onReset() {
-                binding.b.setViewGone();
+                binding.pageErrView.setViewGone();
                 startActions();
             }
         });
-        binding.b.setViewVisible();
+        binding.pageErrView.setViewVisible();
     }
 
     /**
@@ -304,9 +304,9 @@ public class SplashFragment extends BaseFragment {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                 AppLog.log("检测到广告配置已加载结束，开始加载和展示广告");
-                // The ad is shown in binding.a. Both onADClose and showOnError emit true, so the
+                // The ad is shown in binding.flAdv. Both onADClose and showOnError emit true, so the
                 // chain reaches onNext whether or not the ad played.
-                AdvManager.showSplashAdv(ADPosDefine.SPLASH, binding.a, new AdShowListener() {
+                AdvManager.showSplashAdv(ADPosDefine.SPLASH, binding.flAdv, new AdShowListener() {
                     @Override
                     public void loadSuccess(Object advData) {
                         AppLog.log("splash广告已加载");

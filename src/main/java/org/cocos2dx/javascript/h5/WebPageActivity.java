@@ -67,23 +67,23 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
             if (ObjectUtils.isNotEmpty(pageName)) {
                 this.pageName = pageName;
             }
-            binding.c.setTitle(title);
-            binding.c.setRightTitle(subTitleParam);
+            binding.webTitleBar.setTitle(title);
+            binding.webTitleBar.setRightTitle(subTitleParam);
             currentUrl = url;
 
             if (ObjectUtils.isNotEmpty(currentUrl)) {
                 if (currentUrl.contains("titlebar=false")) {
-                    binding.c.setVisibility(View.GONE);
+                    binding.webTitleBar.setVisibility(View.GONE);
                 }
                 isAdPage = currentUrl.contains("isAd=true");
                 if(isAdPage){
-                    binding.c.setRightIcon(ResourceUtils.getDrawable(R.drawable.btn_close));
+                    binding.webTitleBar.setRightIcon(ResourceUtils.getDrawable(R.drawable.btn_close));
                 }
             }
 
             LogUtils.d("加载网页", url);
             this.showLoadingDialog();
-            binding.a.loadUrl(url);
+            binding.h5Webview.loadUrl(url);
             appWebApi.subUrl = subUrl;
         }
     }
@@ -100,24 +100,24 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
                 public void run() {
                     JSONObject json = (JSONObject) params;
                     boolean isShow = json.optBoolean("display", true);
-                    binding.c.setVisibility(isShow ? View.VISIBLE : View.GONE);
+                    binding.webTitleBar.setVisibility(isShow ? View.VISIBLE : View.GONE);
                     if (isShow) {
                         TitleBarBean titleBarBean = getTitleBarBean(json, "title");
                         if (titleBarBean != null) {
-                            binding.c.setTitle(titleBarBean.text);
+                            binding.webTitleBar.setTitle(titleBarBean.text);
                             if (isColor(titleBarBean.color)) {
-                                binding.c.setTitleColor(Color.parseColor(titleBarBean.color));
+                                binding.webTitleBar.setTitleColor(Color.parseColor(titleBarBean.color));
                             }
                             if (isColor(titleBarBean.backgroundColor)) {
-                                binding.c.setBackgroundColor(Color.parseColor(titleBarBean.backgroundColor));
+                                binding.webTitleBar.setBackgroundColor(Color.parseColor(titleBarBean.backgroundColor));
                             }
                         }
 
                         TitleBarBean subTitleBar = getTitleBarBean(json, "subTitle");
                         if (subTitleBar != null) {
-                            binding.c.setRightTitle(subTitleBar.text);
+                            binding.webTitleBar.setRightTitle(subTitleBar.text);
                             if (isColor(subTitleBar.color)) {
-                                binding.c.setRightColor(Color.parseColor(subTitleBar.color));
+                                binding.webTitleBar.setRightColor(Color.parseColor(subTitleBar.color));
                             }
                             if (isColor(subTitleBar.arrowColor)) {
                                 tintLeftIcon(Color.parseColor(subTitleBar.arrowColor));
@@ -128,7 +128,7 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
                             }
                             subUrl = subTitleBar.url;
                         } else {
-                            binding.c.setRightTitle("");
+                            binding.webTitleBar.setRightTitle("");
                         }
                     }
                 }
@@ -201,14 +201,14 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
     }
 
     private void tintLeftIcon(@ColorInt int color) {
-        Drawable drawable = binding.c.getLeftIcon();
+        Drawable drawable = binding.webTitleBar.getLeftIcon();
         DrawableCompat.setTint(drawable, color);
     }
 
     @Override
     public void onBackPressed() {
-        if (binding.c.getVisibility() == View.VISIBLE) {
-            binding.c.getLeftView().performClick();
+        if (binding.webTitleBar.getVisibility() == View.VISIBLE) {
+            binding.webTitleBar.getLeftView().performClick();
         } else {
             super.onBackPressed();
         }
@@ -228,14 +228,14 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web);
         appWebApi = new AppWebApi();
         tintLeftIcon(ColorUtils.getColor(R.color.title_bar_back_dark));
-        binding.a.addJavascriptObject(appWebApi, "webpage");
-        binding.c.setLineVisible(false);
-        binding.c.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        binding.c.setOnTitleBarListener(new OnTitleBarListener() {
+        binding.h5Webview.addJavascriptObject(appWebApi, "webpage");
+        binding.webTitleBar.setLineVisible(false);
+        binding.webTitleBar.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        binding.webTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {
-                if (binding.a.canGoBack()) {
-                    binding.a.goBack();
+                if (binding.h5Webview.canGoBack()) {
+                    binding.h5Webview.goBack();
                 } else {
                     finish();
                 }
@@ -251,13 +251,13 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
                     finish();
                 }else {
                     if (ObjectUtils.isNotEmpty(appWebApi.subUrl)) {
-                        binding.a.loadUrl(appWebApi.subUrl);
+                        binding.h5Webview.loadUrl(appWebApi.subUrl);
                     }
                 }
             }
         });
 
-        binding.a.setWebViewListener(this);
+        binding.h5Webview.setWebViewListener(this);
         handleIntent(getIntent());
     }
 
@@ -279,13 +279,13 @@ public class WebPageActivity extends BaseActivity implements H5WebView.WebViewLi
 
     @Override
     public void onPageLoadError(WebView view) {
-        binding.b.setViewVisible();
-        binding.b.setOnResetClickListener(new PageErrorView.OnResetClickListener() {
+        binding.llEmpty.setViewVisible();
+        binding.llEmpty.setOnResetClickListener(new PageErrorView.OnResetClickListener() {
             @Override
             public void onReset() {
                 if (!TextUtils.isEmpty(currentUrl)) {
-                    binding.a.reload();
-                    binding.b.setViewGone();
+                    binding.h5Webview.reload();
+                    binding.llEmpty.setViewGone();
                 }
             }
         });

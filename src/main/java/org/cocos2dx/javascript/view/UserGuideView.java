@@ -23,11 +23,11 @@ public class UserGuideView extends FrameLayout {
     public UserGuideView(@NonNull Context context) {
         super(context);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.activity_user_guide, this, true);
-        binding.d.setOnClickListener(v -> {
-            binding.a.setVisibility(View.GONE);
-            binding.b.setVisibility(View.VISIBLE);
+        binding.ivOk.setOnClickListener(v -> {
+            binding.cl1.setVisibility(View.GONE);
+            binding.cl2.setVisibility(View.VISIBLE);
         });
-        binding.e.setOnClickListener(v -> {
+        binding.ivOk2.setOnClickListener(v -> {
             if (onFinishListener != null) {
                 onFinishListener.accept(this);
             }
