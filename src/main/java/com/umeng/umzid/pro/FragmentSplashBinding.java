@@ -36,11 +36,11 @@ public abstract class FragmentSplashBinding extends ViewDataBinding {
      * Delegates using the default DataBindingComponent held by DataBindingUtil.
      */
     @NonNull
-    public static FragmentSplashBinding a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return a(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static FragmentSplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static FragmentSplashBinding a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent component) {
+    public static FragmentSplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent component) {
         // With attachToParent false, parent only supplies layout params and the root comes back
         // unattached. A null parent leaves those params unresolved.
         return androidx.databinding.DataBindingUtil.<FragmentSplashBinding>inflate(inflater, com.lanrorex.panda.R.layout.fragment_splash, parent, attachToParent, component);

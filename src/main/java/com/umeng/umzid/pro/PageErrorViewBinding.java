@@ -35,14 +35,14 @@ public abstract class PageErrorViewBinding extends ViewDataBinding {
         this.tvTitle = tvTitle;
     }
     @NonNull
-    public static PageErrorViewBinding a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return a(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static PageErrorViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates page_error_view; the shorter overload passes the default DataBindingComponent.
      */
     @NonNull
-    public static PageErrorViewBinding a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent component) {
+    public static PageErrorViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent component) {
         // The type argument only casts the result. If the layout's binding is not a PageErrorViewBinding, a
         // ClassCastException follows at return.
         return androidx.databinding.DataBindingUtil.<PageErrorViewBinding>inflate(inflater, com.lanrorex.panda.R.layout.page_error_view, parent, attachToParent, component);

@@ -50,11 +50,11 @@ public abstract class ShareDialogBinding extends ViewDataBinding {
      * This overload uses the default DataBindingComponent.
      */
     @NonNull
-    public static ShareDialogBinding a(@NonNull LayoutInflater inflater) {
-        return a(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ShareDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ShareDialogBinding a(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
+    public static ShareDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // Inflated with a null parent and attachToParent false. The root's layout params are
         // therefore not resolved against any container until the caller adds the view.
         return androidx.databinding.DataBindingUtil.<ShareDialogBinding>inflate(inflater, com.lanrorex.panda.R.layout.share_dialog, null, false, component);

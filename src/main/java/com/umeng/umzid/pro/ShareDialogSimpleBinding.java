@@ -38,11 +38,11 @@ public abstract class ShareDialogSimpleBinding extends ViewDataBinding {
         this.weixinLay = weixinLay;
     }
     @NonNull
-    public static ShareDialogSimpleBinding a(@NonNull LayoutInflater inflater) {
-        return a(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ShareDialogSimpleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ShareDialogSimpleBinding a(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
+    public static ShareDialogSimpleBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // No parent is given and nothing is attached. The returned root has no container layout
         // params until the caller adds it.
         return androidx.databinding.DataBindingUtil.<ShareDialogSimpleBinding>inflate(inflater, com.lanrorex.panda.R.layout.share_dialog_simple, null, false, component);

@@ -24,7 +24,7 @@ public class PageErrorView extends LinearLayout {
      * Runs from every constructor. The binding inflates its layout and attaches it to this view.
      */
     private void init() {
-        binding = PageErrorViewBinding.a(LayoutInflater.from(getContext()), this, true);
+        binding = PageErrorViewBinding.inflate(LayoutInflater.from(getContext()), this, true);
     }
 
     public PageErrorView setImg(int res) {

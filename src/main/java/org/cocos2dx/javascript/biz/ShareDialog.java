@@ -90,7 +90,7 @@ public class ShareDialog<T> extends Dialog {
 
     private void initView() {
         shareListener = new ShareResultListener();
-        binding = ShareDialogBinding.a(getLayoutInflater());
+        binding = ShareDialogBinding.inflate(getLayoutInflater());
         // Content size is the screen size in pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         setContentView(binding.getRoot(), layoutParams);

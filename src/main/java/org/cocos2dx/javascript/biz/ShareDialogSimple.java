@@ -80,7 +80,7 @@ public class ShareDialogSimple<T> extends Dialog {
 
     private void initView() {
         shareListener = new ShareResultListener();
-        binding = ShareDialogSimpleBinding.a(getLayoutInflater());
+        binding = ShareDialogSimpleBinding.inflate(getLayoutInflater());
         // Content size is the screen size in pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         setContentView(binding.getRoot(), layoutParams);

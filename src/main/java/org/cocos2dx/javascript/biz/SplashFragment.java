@@ -361,7 +361,7 @@ public class SplashFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentSplashBinding.a(inflater, container, false);
+        binding = FragmentSplashBinding.inflate(inflater, container, false);
         // Scoped to this fragment, so the LiveData from login calls belongs to this screen.
         userModel = new ViewModelProvider(this).get(UserModel.class);
         return binding.getRoot();
