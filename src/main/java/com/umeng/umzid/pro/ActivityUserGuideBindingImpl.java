@@ -14,7 +14,7 @@ import com.lanrorex.panda.R;
 public class ActivityUserGuideBindingImpl extends ActivityUserGuideBinding  {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts j = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray k;
     static {
@@ -33,11 +33,11 @@ public class ActivityUserGuideBindingImpl extends ActivityUserGuideBinding  {
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout l;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivityUserGuideBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 10 is the root slot plus nine mapped views: the highest index is 9, plus 1.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, j, k));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, k));
     }
     private ActivityUserGuideBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -51,8 +51,8 @@ public class ActivityUserGuideBindingImpl extends ActivityUserGuideBinding  {
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[8]
             );
-        this.l = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.l.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -61,7 +61,7 @@ public class ActivityUserGuideBindingImpl extends ActivityUserGuideBinding  {
     public void invalidateAll() {
         synchronized(this) {
                 // Any nonzero value means a rebind is pending, and 1 is the only bit used.
-                m = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -69,7 +69,7 @@ public class ActivityUserGuideBindingImpl extends ActivityUserGuideBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (m != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -91,10 +91,10 @@ public class ActivityUserGuideBindingImpl extends ActivityUserGuideBinding  {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = m;
-            m = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long m = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -11,7 +11,7 @@ import com.lanrorex.panda.R;
 public class ActivityWebBindingImpl extends ActivityWebBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts d = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray e;
     static {
@@ -24,10 +24,10 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
     }
     // views
     @NonNull
-    private final RelativeLayout f;
+    private final RelativeLayout mboundView0;
 
     public ActivityWebBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, d, e));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, e));
     }
     private ActivityWebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order: slot 2, then 3, then 1.
@@ -36,9 +36,9 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
             , (org.cocos2dx.javascript.biz.PageErrorView) bindings[3]
             , (com.hjq.bar.TitleBar) bindings[1]
             );
-        this.f = (RelativeLayout) bindings[0];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         // Clears the root's tag before setRootTag attaches this binding to the view.
-        this.f.setTag(null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -46,7 +46,7 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                g = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -54,7 +54,7 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (g != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -78,10 +78,10 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
         synchronized(this) {
             // The flag is read and cleared under the lock. A concurrent invalidateAll then either
             // lands before the clear and is consumed, or lands after it and stays pending.
-            dirtyFlags = g;
-            g = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long g = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -10,7 +10,7 @@ import com.lanrorex.panda.R;
 public class DialogPrivacyAgreementNewBindingImpl extends DialogPrivacyAgreementNewBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts e = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray f;
     static {
@@ -24,10 +24,10 @@ public class DialogPrivacyAgreementNewBindingImpl extends DialogPrivacyAgreement
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout g;
+    private final android.widget.FrameLayout mboundView0;
 
     public DialogPrivacyAgreementNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, e, f));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, f));
     }
     private DialogPrivacyAgreementNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 (check_tv) is cast to AppCompatTextView and slot 4 (confirm_iv) to ImageView. The
@@ -38,8 +38,8 @@ public class DialogPrivacyAgreementNewBindingImpl extends DialogPrivacyAgreement
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        this.g = (android.widget.FrameLayout) bindings[0];
-        this.g.setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -47,7 +47,7 @@ public class DialogPrivacyAgreementNewBindingImpl extends DialogPrivacyAgreement
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                h = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -57,7 +57,7 @@ public class DialogPrivacyAgreementNewBindingImpl extends DialogPrivacyAgreement
         synchronized(this) {
             // This stays true from construction until the first executeBindings, because the flag
             // starts at all ones and invalidateAll sets it to 1.
-            if (h != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -79,10 +79,10 @@ public class DialogPrivacyAgreementNewBindingImpl extends DialogPrivacyAgreement
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = h;
-            h = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long h = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -10,7 +10,7 @@ import com.lanrorex.panda.R;
 public class FragmentSplashBindingImpl extends FragmentSplashBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts d = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray e;
     static {
@@ -23,10 +23,10 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding {
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout f;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentSplashBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, d, e));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, e));
     }
     private FragmentSplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base expects fl_adv, page_err_view and warn_iv in that order, so slots are passed as
@@ -36,8 +36,8 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding {
             , (org.cocos2dx.javascript.biz.PageErrorView) bindings[3]
             , (android.widget.ImageView) bindings[1]
             );
-        this.f = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.f.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -45,7 +45,7 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                g = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -53,7 +53,7 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (g != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -78,10 +78,10 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding {
         // No expressions are evaluated, so clearing the flag under the lock is the whole update.
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = g;
-            g = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long g = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

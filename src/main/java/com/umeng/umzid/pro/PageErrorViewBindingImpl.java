@@ -14,7 +14,7 @@ import com.lanrorex.panda.R;
 public class PageErrorViewBindingImpl extends PageErrorViewBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts e = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray f;
     static {
@@ -26,7 +26,7 @@ public class PageErrorViewBindingImpl extends PageErrorViewBinding {
     }
 
     public PageErrorViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, e, f));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, f));
     }
     private PageErrorViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -44,7 +44,7 @@ public class PageErrorViewBindingImpl extends PageErrorViewBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                g = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -52,7 +52,7 @@ public class PageErrorViewBindingImpl extends PageErrorViewBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (g != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -74,10 +74,10 @@ public class PageErrorViewBindingImpl extends PageErrorViewBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = g;
-            g = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long g = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -13,7 +13,7 @@ import com.lanrorex.panda.R;
 public class ShareDialogBindingImpl extends ShareDialogBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts h = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray i;
     static {
@@ -30,10 +30,10 @@ public class ShareDialogBindingImpl extends ShareDialogBinding {
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout j;
+    private final android.widget.FrameLayout mboundView0;
 
     public ShareDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, h, i));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, i));
     }
     private ShareDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base order differs from slot order: 4, 7, 1, 3, 2, 6, 5. Changing either side alone
@@ -47,8 +47,8 @@ public class ShareDialogBindingImpl extends ShareDialogBinding {
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[5]
             );
-        this.j = (android.widget.FrameLayout) bindings[0];
-        this.j.setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and requests a rebind, so the first executeBindings runs after
         // construction.
@@ -58,7 +58,7 @@ public class ShareDialogBindingImpl extends ShareDialogBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                k = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -66,7 +66,7 @@ public class ShareDialogBindingImpl extends ShareDialogBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (k != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -88,10 +88,10 @@ public class ShareDialogBindingImpl extends ShareDialogBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = k;
-            k = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long k = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -14,7 +14,7 @@ import com.lanrorex.panda.R;
 public class ShareDialogSimpleBindingImpl extends ShareDialogSimpleBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts f = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray g;
     static {
@@ -27,7 +27,7 @@ public class ShareDialogSimpleBindingImpl extends ShareDialogSimpleBinding {
     }
 
     public ShareDialogSimpleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, f, g));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, g));
     }
     private ShareDialogSimpleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in base order: 1, 4, 0, 3, 2.
@@ -47,7 +47,7 @@ public class ShareDialogSimpleBindingImpl extends ShareDialogSimpleBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                h = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -55,7 +55,7 @@ public class ShareDialogSimpleBindingImpl extends ShareDialogSimpleBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (h != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -77,10 +77,10 @@ public class ShareDialogSimpleBindingImpl extends ShareDialogSimpleBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = h;
-            h = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long h = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

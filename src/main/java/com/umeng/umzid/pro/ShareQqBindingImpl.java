@@ -14,7 +14,7 @@ import com.lanrorex.sharelib.R;
 public class ShareQqBindingImpl extends ShareQqBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts b = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray c;
     static {
@@ -25,17 +25,17 @@ public class ShareQqBindingImpl extends ShareQqBinding {
     }
     // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout d;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ShareQqBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, b, c));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, c));
     }
     private ShareQqBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             );
-        this.d = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.d.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -43,7 +43,7 @@ public class ShareQqBindingImpl extends ShareQqBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                e = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -51,7 +51,7 @@ public class ShareQqBindingImpl extends ShareQqBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (e != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -75,10 +75,10 @@ public class ShareQqBindingImpl extends ShareQqBinding {
         // Nothing is bound, so once the flag is cleared here, hasPendingBindings stays false until
         // the next invalidateAll.
         synchronized(this) {
-            dirtyFlags = e;
-            e = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long e = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }
