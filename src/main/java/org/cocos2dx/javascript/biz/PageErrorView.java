@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.ClickUtils;
 import com.umeng.umzid.pro.PageErrorViewBinding;
-import com.umeng.binding.pro.r;
 
 public class PageErrorView extends LinearLayout {
     private PageErrorViewBinding binding;
@@ -57,7 +57,7 @@ public class PageErrorView extends LinearLayout {
         if (textColor != 0) {
             binding.tvReset.setTextColor(textColor);
         }
-        binding.tvReset.setOnClickListener(new r() {
+        binding.tvReset.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
                 onResetClickListener.onReset();
