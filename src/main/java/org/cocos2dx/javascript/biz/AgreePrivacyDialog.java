@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lanrorex.panda.R;
 import com.umeng.binding.pro.n;
-import com.umeng.binding.pro.o;
 import com.umeng.binding.pro.q;
 
 import java.util.Calendar;
@@ -54,12 +54,12 @@ public class AgreePrivacyDialog extends BaseDialog {
     public AgreePrivacyDialog(Activity activity, int theme, String title) {
         super(activity, theme);
         // 拼接提示文本，其中用户协议和隐私政策可点击跳转
-        label = o.a("请您务必审慎阅读、充分理解“用户协议”和“隐私政策”各项条款，您点击“同意”，即表示您已阅读并同意《用户协议》及《隐私政策》。\n" +
+        label = new SpanUtils().append("请您务必审慎阅读、充分理解“用户协议”和“隐私政策”各项条款，您点击“同意”，即表示您已阅读并同意《用户协议》及《隐私政策》。\n" +
                 "查看完整版")
-                .b(StringUtils.getString(R.string.login_hint_user_agreement))
-                .b(getContext().getResources().getColor(R.color.main_text_color))
-                .a(Color.WHITE)
-                .a(new n() {
+                .append(StringUtils.getString(R.string.login_hint_user_agreement))
+                .setForegroundColor(getContext().getResources().getColor(R.color.main_text_color))
+                .setBackgroundColor(Color.WHITE)
+                .setClickSpan(new n() {
                     @Override
                     public void onClick(@NonNull View view) {
                         // Strict ">" check: a click 800 ms or exactly 1000 ms after the last
@@ -71,12 +71,12 @@ public class AgreePrivacyDialog extends BaseDialog {
                         }
                     }
                 })
-                .b("及")
-                .b(
+                .append("及")
+                .append(
                         "《隐私政策》")
-                .b(getContext().getResources().getColor(R.color.main_text_color))
-                .a(Color.WHITE)
-                .a(new n() {
+                .setForegroundColor(getContext().getResources().getColor(R.color.main_text_color))
+                .setBackgroundColor(Color.WHITE)
+                .setClickSpan(new n() {
                     @Override
                     public void onClick(@NonNull View view) {
                         long curClickTime = Calendar.getInstance().getTimeInMillis();
@@ -86,7 +86,7 @@ public class AgreePrivacyDialog extends BaseDialog {
                         }
                     }
                 })
-                .a();
+                .create();
 
         titleMSG = title;
         versonMSG = label;
