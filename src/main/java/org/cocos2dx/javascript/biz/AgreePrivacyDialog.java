@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lanrorex.panda.R;
-import com.umeng.binding.pro.n;
-import com.umeng.binding.pro.q;
+import com.umeng.binding.pro.NoDoubleClickListener;
+import com.umeng.binding.pro.NoUnderlineClickableSpan;
 
 import java.util.Calendar;
 
@@ -59,7 +59,7 @@ public class AgreePrivacyDialog extends BaseDialog {
                 .append(StringUtils.getString(R.string.login_hint_user_agreement))
                 .setForegroundColor(getContext().getResources().getColor(R.color.main_text_color))
                 .setBackgroundColor(Color.WHITE)
-                .setClickSpan(new n() {
+                .setClickSpan(new NoUnderlineClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
                         // Strict ">" check: a click 800 ms or exactly 1000 ms after the last
@@ -76,7 +76,7 @@ public class AgreePrivacyDialog extends BaseDialog {
                         "《隐私政策》")
                 .setForegroundColor(getContext().getResources().getColor(R.color.main_text_color))
                 .setBackgroundColor(Color.WHITE)
-                .setClickSpan(new n() {
+                .setClickSpan(new NoUnderlineClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
                         long curClickTime = Calendar.getInstance().getTimeInMillis();
@@ -140,7 +140,7 @@ public class AgreePrivacyDialog extends BaseDialog {
 
     private void initEvent() {
         //设置确定按钮被点击后，向外界提供监听
-        yes.setOnClickListener(new q() {
+        yes.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
                 // With no listener set, a tap does nothing and the dialog stays open.
@@ -150,7 +150,7 @@ public class AgreePrivacyDialog extends BaseDialog {
             }
         });
         //设置取消按钮被点击后，向外界提供监听
-        no.setOnClickListener(new q() {
+        no.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 if (noOnclickListener != null) {

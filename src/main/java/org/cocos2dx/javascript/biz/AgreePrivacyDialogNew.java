@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.lanrorex.basebiz.utils.ToastUtils;
 import com.lanrorex.panda.R;
 import com.umeng.umzid.pro.DialogPrivacyAgreementNewBinding;
-import com.umeng.binding.pro.n;
+import com.umeng.binding.pro.NoUnderlineClickableSpan;
 
 import org.cocos2dx.javascript.BaseDialog;
 import org.cocos2dx.javascript.Navigator;
@@ -131,7 +131,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
                 .append(" 我已阅读并同意")
                 .append(StringUtils.getString(R.string.login_hint_user_agreement))
                 .setForegroundColor(ColorUtils.getColor(R.color.info_text_highlight))
-                .setClickSpan(new n() {
+                .setClickSpan(new NoUnderlineClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
                         // Unlike the older dialog, these links have no click-delay check.
@@ -141,7 +141,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
                 .append(StringUtils.getString(R.string.splash_warn_3))
                 .append(StringUtils.getString(R.string.login_hint_privacy_policy))
                 .setForegroundColor(ColorUtils.getColor(R.color.info_text_highlight))
-                .setClickSpan(new n() {
+                .setClickSpan(new NoUnderlineClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
                         Navigator.gotoPrivacyPage();

@@ -25,7 +25,7 @@ import com.lanrorex.basebiz.utils.AppLog;
 import com.umeng.umzid.pro.FragmentSplashBinding;
 import com.umeng.binding.pro.AppConfig;
 import com.umeng.binding.pro.AccountManager;
-import com.umeng.binding.pro.k;
+import com.umeng.binding.pro.ErrorLoggingObserver;
 import com.umeng.binding.pro.KeyValueStore;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -175,7 +175,7 @@ public class SplashFragment extends BaseFragment {
                 })
                 .flatMap(aBoolean -> addSplashAdv())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new k<Boolean>() {
+                .subscribe(new ErrorLoggingObserver<Boolean>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);

@@ -6,13 +6,13 @@ import androidx.annotation.Keep;
 
 import com.lanrorex.basebiz.api.ApiResponse;
 import com.lanrorex.basebiz.hybird.dsbridge.Callback;
-import com.umeng.binding.pro.p;
+import com.umeng.binding.pro.H5JsApi;
 
 import org.cocos2dx.javascript.h5.helper.H5RouteHelper;
 import org.cocos2dx.javascript.h5.helper.H5UserHelper;
 import org.json.JSONObject;
 
-public class AppH5JsApi implements p {
+public class AppH5JsApi implements H5JsApi {
 
 
     private AppH5WebView appH5WebView;

@@ -7,7 +7,7 @@ import android.view.View;
  * A click listener that drops a second click coming within MIN_CLICK_DELAY_TIME ms of the last one
  * it passed on.
  */
-public abstract class q implements View.OnClickListener {
+public abstract class NoDoubleClickListener implements View.OnClickListener {
     public static final int MIN_CLICK_DELAY_TIME = 1000;
     private long lastClickTime = -MIN_CLICK_DELAY_TIME;
 

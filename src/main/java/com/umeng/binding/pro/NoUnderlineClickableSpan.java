@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * A clickable text part that keeps the colour given to it, without the link colour and underline.
  */
-public abstract class n extends ClickableSpan {
+public abstract class NoUnderlineClickableSpan extends ClickableSpan {
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
         ds.setUnderlineText(false);

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * An Observer whose callbacks do nothing but log an error; subclasses override what they need.
  */
-public class k<T> implements Observer<T> {
+public class ErrorLoggingObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(@NonNull Disposable d) {
