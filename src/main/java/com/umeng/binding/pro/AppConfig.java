@@ -116,11 +116,11 @@ public class AppConfig {
 
             if (!ObjectUtils.isEmpty(versions)) {
                 for (int i = 0; i < versions.length; i++) {
-                    int o = Integer.parseInt(versions[i]);
-                    if (o < 10) {
+                    int part = Integer.parseInt(versions[i]);
+                    if (part < 10) {
                         versionCode.append(0);
                     }
-                    versionCode.append(o);
+                    versionCode.append(part);
                 }
             }
 
