@@ -16,8 +16,8 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lanrorex.basebiz.utils.ToastUtils;
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.ah;
-import com.umeng.binding.pro.n;
+import com.umeng.umzid.pro.DialogPrivacyAgreementNewBinding;
+import com.umeng.binding.pro.NoUnderlineClickableSpan;
 
 import org.cocos2dx.javascript.BaseDialog;
 import org.cocos2dx.javascript.Navigator;
@@ -39,7 +39,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
      * Starts checked, so confirm works without touching the checkbox.
      */
     private boolean checked = true;
-    private ah binding;
+    private DialogPrivacyAgreementNewBinding binding;
 
     public AgreePrivacyDialogNew(Activity activity, int theme) {
         super(activity, theme);
@@ -95,7 +95,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
             }
         });
         //设置确定按钮被点击后，向外界提供监听
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.confirmIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // While unchecked, confirm only shows a toast and the dialog stays open.
@@ -106,7 +106,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
                 // The dialog closes only when a confirm listener is set; without one, confirm does
                 // nothing.
                 if (yesOnclickListener != null) {
-                    yesOnclickListener.onClick(binding.b);
+                    yesOnclickListener.onClick(binding.confirmIv);
                     dismiss();
                 }
             }
@@ -118,7 +118,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
      */
     private void initView() {
         // Rebuilds the whole text each call, so the check icon always matches the current state.
-        SpanUtils.with(binding.a)
+        SpanUtils.with(binding.checkTv)
                 .appendImage(checked ? R.drawable.icon_selected : R.drawable.icon_unselected)
                 .setClickSpan(new ClickableSpan() {
                     @Override
@@ -131,7 +131,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
                 .append(" 我已阅读并同意")
                 .append(StringUtils.getString(R.string.login_hint_user_agreement))
                 .setForegroundColor(ColorUtils.getColor(R.color.info_text_highlight))
-                .setClickSpan(new n() {
+                .setClickSpan(new NoUnderlineClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
                         // Unlike the older dialog, these links have no click-delay check.
@@ -141,7 +141,7 @@ public class AgreePrivacyDialogNew extends BaseDialog {
                 .append(StringUtils.getString(R.string.splash_warn_3))
                 .append(StringUtils.getString(R.string.login_hint_privacy_policy))
                 .setForegroundColor(ColorUtils.getColor(R.color.info_text_highlight))
-                .setClickSpan(new n() {
+                .setClickSpan(new NoUnderlineClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
                         Navigator.gotoPrivacyPage();

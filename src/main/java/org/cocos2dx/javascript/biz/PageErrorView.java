@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.umeng.umzid.pro.al;
-import com.umeng.binding.pro.r;
+import com.blankj.utilcode.util.ClickUtils;
+import com.umeng.umzid.pro.PageErrorViewBinding;
 
 public class PageErrorView extends LinearLayout {
-    private al binding;
+    private PageErrorViewBinding binding;
 
     public PageErrorView(@NonNull Context context) {
         super(context);
@@ -24,11 +24,11 @@ public class PageErrorView extends LinearLayout {
      * Runs from every constructor. The binding inflates its layout and attaches it to this view.
      */
     private void init() {
-        binding = al.a(LayoutInflater.from(getContext()), this, true);
+        binding = PageErrorViewBinding.inflate(LayoutInflater.from(getContext()), this, true);
     }
 
     public PageErrorView setImg(int res) {
-        binding.a.setBackgroundResource(res);
+        binding.imgBg.setBackgroundResource(res);
         return this;
     }
 
@@ -49,15 +49,15 @@ public class PageErrorView extends LinearLayout {
      */
     public void setOnResetClickListener(String content, int bgColor, int textColor, OnResetClickListener onResetClickListener) {
         if (content != null) {
-            binding.c.setText(content);
+            binding.tvReset.setText(content);
         }
         if (bgColor != 0) {
-            binding.c.setBackgroundResource(bgColor);
+            binding.tvReset.setBackgroundResource(bgColor);
         }
         if (textColor != 0) {
-            binding.c.setTextColor(textColor);
+            binding.tvReset.setTextColor(textColor);
         }
-        binding.c.setOnClickListener(new r() {
+        binding.tvReset.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
                 onResetClickListener.onReset();
@@ -74,7 +74,7 @@ public class PageErrorView extends LinearLayout {
     }
 
     public void setResetButtonGone(){
-        binding.c.setVisibility(View.GONE);
+        binding.tvReset.setVisibility(View.GONE);
     }
 
     public PageErrorView setTitle(String title){
@@ -86,9 +86,9 @@ public class PageErrorView extends LinearLayout {
      */
     public PageErrorView setTitle(String title,int color){
         if (color != 0) {
-            binding.d.setTextColor(color);
+            binding.tvTitle.setTextColor(color);
         }
-        binding.d.setText(title);
+        binding.tvTitle.setText(title);
         return this;
     }
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.ap;
+import com.umeng.umzid.pro.ShareDialogSimpleBinding;
 import com.umeng.binding.pro.SharePlatforms;
 import com.umeng.binding.pro.SharePlatform;
 import com.umeng.binding.pro.PlatformShareParams;
@@ -23,7 +23,7 @@ import com.umeng.binding.pro.ShareResultListener;
  * Same share flow as ShareDialog, without the top content or animations.
  */
 public class ShareDialogSimple<T> extends Dialog {
-    private ap binding;
+    private ShareDialogSimpleBinding binding;
     private ShareTask<T> shareInterActor;
     private ShareResultListener shareListener;
 
@@ -80,14 +80,14 @@ public class ShareDialogSimple<T> extends Dialog {
 
     private void initView() {
         shareListener = new ShareResultListener();
-        binding = ap.a(getLayoutInflater());
+        binding = ShareDialogSimpleBinding.inflate(getLayoutInflater());
         // Content size is the screen size in pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         setContentView(binding.getRoot(), layoutParams);
         changeDialogStyle();
         // The interactor hears about a button cancel only when one is set. Dismissing still
         // happens either way.
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (shareInterActor != null) {
@@ -96,14 +96,14 @@ public class ShareDialogSimple<T> extends Dialog {
                 dismiss();
             }
         });
-        binding.e.setOnClickListener(new View.OnClickListener() {
+        binding.weixinLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doShare(SharePlatforms.WECHAT);
                 dismiss();
             }
         });
-        binding.d.setOnClickListener(new View.OnClickListener() {
+        binding.weixinFriendGroupLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doShare(SharePlatforms.WECHAT_MOMENTS);

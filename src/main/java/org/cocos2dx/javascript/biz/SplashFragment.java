@@ -23,10 +23,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanrorex.basebiz.account.bean.UserInfoData;
 import com.lanrorex.basebiz.utils.AppLog;
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.aj;
+import com.umeng.umzid.pro.FragmentSplashBinding;
 import com.umeng.binding.pro.AppConfig;
 import com.umeng.binding.pro.AccountManager;
-import com.umeng.binding.pro.k;
+import com.umeng.binding.pro.ErrorLoggingObserver;
 import com.umeng.binding.pro.KeyValueStore;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -53,7 +53,7 @@ public class SplashFragment extends BaseFragment {
 
     private UserModel userModel;
 
-    private aj binding;
+    private FragmentSplashBinding binding;
     private boolean checkLogin = false;
     private boolean isHomeInitSent = false;
     private boolean isInited = false;
@@ -133,14 +133,14 @@ public class SplashFragment extends BaseFragment {
     private void showErrorView() {
         // Reset hides the view and reruns the whole chain. Consent is skipped on the rerun once
         // "PRIVATE" is stored.
-        binding.b.setOnResetClickListener(new PageErrorView.OnResetClickListener() {
+        binding.pageErrView.setOnResetClickListener(new PageErrorView.OnResetClickListener() {
             @Override
             public void onReset() {
-                binding.b.setViewGone();
+                binding.pageErrView.setViewGone();
                 startActions();
             }
         });
-        binding.b.setViewVisible();
+        binding.pageErrView.setViewVisible();
     }
 
     /**
@@ -176,7 +176,7 @@ public class SplashFragment extends BaseFragment {
                 })
                 .flatMap(aBoolean -> addSplashAdv())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new k<Boolean>() {
+                .subscribe(new ErrorLoggingObserver<Boolean>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -305,9 +305,9 @@ public class SplashFragment extends BaseFragment {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                 AppLog.log("检测到广告配置已加载结束，开始加载和展示广告");
-                // The ad is shown in binding.a. Both onADClose and showOnError emit true, so the
+                // The ad is shown in binding.flAdv. Both onADClose and showOnError emit true, so the
                 // chain reaches onNext whether or not the ad played.
-                AdvManager.showSplashAdv(ADPosDefine.SPLASH, binding.a, new AdShowListener() {
+                AdvManager.showSplashAdv(ADPosDefine.SPLASH, binding.flAdv, new AdShowListener() {
                     @Override
                     public void loadSuccess(Object advData) {
                         AppLog.log("splash广告已加载");
@@ -362,7 +362,7 @@ public class SplashFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = aj.a(inflater, container, false);
+        binding = FragmentSplashBinding.inflate(inflater, container, false);
         // Scoped to this fragment, so the LiveData from login calls belongs to this screen.
         userModel = new ViewModelProvider(this).get(UserModel.class);
         return binding.getRoot();

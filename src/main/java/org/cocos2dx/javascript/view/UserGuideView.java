@@ -10,24 +10,24 @@ import androidx.core.util.Consumer;
 import androidx.databinding.DataBindingUtil;
 
 import com.lanrorex.panda.R;
-import com.umeng.umzid.pro.ad;
+import com.umeng.umzid.pro.ActivityUserGuideBinding;
 
 /**
  * The user guide shown over the game: the two steps of UserGuideActivity in a view. The second
  * step's button reports the finish to the listener instead of opening the game page.
  */
 public class UserGuideView extends FrameLayout {
-    private final ad binding;
+    private final ActivityUserGuideBinding binding;
     private Consumer<View> onFinishListener;
 
     public UserGuideView(@NonNull Context context) {
         super(context);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.activity_user_guide, this, true);
-        binding.d.setOnClickListener(v -> {
-            binding.a.setVisibility(View.GONE);
-            binding.b.setVisibility(View.VISIBLE);
+        binding.ivOk.setOnClickListener(v -> {
+            binding.cl1.setVisibility(View.GONE);
+            binding.cl2.setVisibility(View.VISIBLE);
         });
-        binding.e.setOnClickListener(v -> {
+        binding.ivOk2.setOnClickListener(v -> {
             if (onFinishListener != null) {
                 onFinishListener.accept(this);
             }

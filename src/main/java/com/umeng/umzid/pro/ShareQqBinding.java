@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding holding a single Button, assigned once in the constructor.
  */
-public abstract class ar extends ViewDataBinding {
+public abstract class ShareQqBinding extends ViewDataBinding {
     @NonNull
-    public final Button a;
+    public final Button shareQq;
 
-    protected ar(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected ShareQqBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             Button shareQq) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = shareQq;
+        this.shareQq = shareQq;
     }
 }

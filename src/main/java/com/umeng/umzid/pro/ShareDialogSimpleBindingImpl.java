@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import com.lanrorex.panda.R;
 
 /**
- * Binding for share_dialog_simple. The root is the ConstraintLayout field c, so slot 0 goes to the
+ * Binding for share_dialog_simple. The root is the ConstraintLayout field constLayout, so slot 0 goes to the
  * base and no separate root field is needed.
  */
-public class aq extends ap {
+public class ShareDialogSimpleBindingImpl extends ShareDialogSimpleBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts f = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray g;
     static {
@@ -26,10 +26,10 @@ public class aq extends ap {
         g.put(R.id.cancel_btn, 4);
     }
 
-    public aq(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, f, g));
+    public ShareDialogSimpleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, g));
     }
-    private aq(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShareDialogSimpleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in base order: 1, 4, 0, 3, 2.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
@@ -38,8 +38,8 @@ public class aq extends ap {
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[2]
             );
-        // The root tag is cleared through c, since c is the root view.
-        this.c.setTag(null);
+        // The root tag is cleared through constLayout, since constLayout is the root view.
+        this.constLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -47,7 +47,7 @@ public class aq extends ap {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                h = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -55,7 +55,7 @@ public class aq extends ap {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (h != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -77,10 +77,10 @@ public class aq extends ap {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = h;
-            h = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long h = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -17,32 +17,32 @@ import org.cocos2dx.javascript.biz.PageErrorView;
  * Base binding for the fragment_splash layout, exposing the ad container, the error view and the
  * warning image.
  */
-public abstract class aj extends ViewDataBinding {
+public abstract class FragmentSplashBinding extends ViewDataBinding {
     @NonNull
-    public final LequAdContainer a;
+    public final LequAdContainer flAdv;
     @NonNull
-    public final PageErrorView b;
+    public final PageErrorView pageErrView;
     @NonNull
-    public final ImageView c;
+    public final ImageView warnIv;
 
-    protected aj(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentSplashBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             LequAdContainer flAdv, PageErrorView pageErrView, ImageView warnIv) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = flAdv;
-        this.b = pageErrView;
-        this.c = warnIv;
+        this.flAdv = flAdv;
+        this.pageErrView = pageErrView;
+        this.warnIv = warnIv;
     }
     /**
      * Delegates using the default DataBindingComponent held by DataBindingUtil.
      */
     @NonNull
-    public static aj a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return a(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static FragmentSplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static aj a(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent component) {
+    public static FragmentSplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent component) {
         // With attachToParent false, parent only supplies layout params and the root comes back
         // unattached. A null parent leaves those params unresolved.
-        return androidx.databinding.DataBindingUtil.<aj>inflate(inflater, com.lanrorex.panda.R.layout.fragment_splash, parent, attachToParent, component);
+        return androidx.databinding.DataBindingUtil.<FragmentSplashBinding>inflate(inflater, com.lanrorex.panda.R.layout.fragment_splash, parent, attachToParent, component);
     }
 }

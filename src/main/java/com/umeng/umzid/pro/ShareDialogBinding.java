@@ -17,46 +17,46 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for share_dialog, with top and bottom containers, a spacer, two LinearLayout rows
  * and a cancel text view.
  */
-public abstract class an extends ViewDataBinding {
+public abstract class ShareDialogBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout a;
+    public final LinearLayout bottomContainer;
     @NonNull
-    public final TextView b;
+    public final TextView cancelBtn;
     @NonNull
-    public final ConstraintLayout c;
+    public final ConstraintLayout layoutConst;
     @NonNull
-    public final Space d;
+    public final Space spaceShareDialogHelper;
     @NonNull
-    public final FrameLayout e;
+    public final FrameLayout topContainer;
     @NonNull
-    public final LinearLayout f;
+    public final LinearLayout weixinFriendGroupLay;
     @NonNull
-    public final LinearLayout g;
+    public final LinearLayout weixinLay;
 
-    protected an(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+    protected ShareDialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             LinearLayout bottomContainer, TextView cancelBtn, ConstraintLayout layoutConst,
             Space spaceShareDialogHelper, FrameLayout topContainer,
             LinearLayout weixinFriendGroupLay, LinearLayout weixinLay) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = bottomContainer;
-        this.b = cancelBtn;
-        this.c = layoutConst;
-        this.d = spaceShareDialogHelper;
-        this.e = topContainer;
-        this.f = weixinFriendGroupLay;
-        this.g = weixinLay;
+        this.bottomContainer = bottomContainer;
+        this.cancelBtn = cancelBtn;
+        this.layoutConst = layoutConst;
+        this.spaceShareDialogHelper = spaceShareDialogHelper;
+        this.topContainer = topContainer;
+        this.weixinFriendGroupLay = weixinFriendGroupLay;
+        this.weixinLay = weixinLay;
     }
     /**
      * This overload uses the default DataBindingComponent.
      */
     @NonNull
-    public static an a(@NonNull LayoutInflater inflater) {
-        return a(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ShareDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static an a(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
+    public static ShareDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
         // Inflated with a null parent and attachToParent false. The root's layout params are
         // therefore not resolved against any container until the caller adds the view.
-        return androidx.databinding.DataBindingUtil.<an>inflate(inflater, com.lanrorex.panda.R.layout.share_dialog, null, false, component);
+        return androidx.databinding.DataBindingUtil.<ShareDialogBinding>inflate(inflater, com.lanrorex.panda.R.layout.share_dialog, null, false, component);
     }
 }

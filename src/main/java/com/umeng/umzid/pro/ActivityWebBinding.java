@@ -15,19 +15,19 @@ import org.cocos2dx.javascript.biz.PageErrorView;
  * Base binding holding the web view, error view and title bar. The subclass takes them from the
  * inflated layout in a fixed slot order.
  */
-public abstract class af extends ViewDataBinding {
+public abstract class ActivityWebBinding extends ViewDataBinding {
     @NonNull
-    public final H5WebView a;
+    public final H5WebView h5Webview;
     @NonNull
-    public final PageErrorView b;
+    public final PageErrorView llEmpty;
     @NonNull
-    public final TitleBar c;
+    public final TitleBar webTitleBar;
 
-    protected af(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            H5WebView h5Webview, PageErrorView pageErrView, TitleBar webTitleBar) {
+    protected ActivityWebBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+            H5WebView h5Webview, PageErrorView llEmpty, TitleBar webTitleBar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.a = h5Webview;
-        this.b = pageErrView;
-        this.c = webTitleBar;
+        this.h5Webview = h5Webview;
+        this.llEmpty = llEmpty;
+        this.webTitleBar = webTitleBar;
     }
 }

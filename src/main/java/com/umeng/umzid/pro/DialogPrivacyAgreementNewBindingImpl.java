@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 
 import com.lanrorex.panda.R;
 
-public class ai extends ah {
+public class DialogPrivacyAgreementNewBindingImpl extends DialogPrivacyAgreementNewBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts e = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray f;
     static {
@@ -24,12 +24,12 @@ public class ai extends ah {
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout g;
+    private final android.widget.FrameLayout mboundView0;
 
-    public ai(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, e, f));
+    public DialogPrivacyAgreementNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, f));
     }
-    private ai(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogPrivacyAgreementNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 (check_tv) is cast to AppCompatTextView and slot 4 (confirm_iv) to ImageView. The
         // layout's views must have those types, or construction throws ClassCastException.
         super(bindingComponent, root, 0
@@ -38,8 +38,8 @@ public class ai extends ah {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        this.g = (android.widget.FrameLayout) bindings[0];
-        this.g.setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -47,7 +47,7 @@ public class ai extends ah {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                h = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -57,7 +57,7 @@ public class ai extends ah {
         synchronized(this) {
             // This stays true from construction until the first executeBindings, because the flag
             // starts at all ones and invalidateAll sets it to 1.
-            if (h != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -79,10 +79,10 @@ public class ai extends ah {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = h;
-            h = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long h = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import com.lanrorex.panda.R;
 
 /**
- * The layout root is the LinearLayout field b itself, so no extra root field is kept and slot 0
+ * The layout root is the LinearLayout field rootLayout itself, so no extra root field is kept and slot 0
  * goes to the base.
  */
-public class am extends al {
+public class PageErrorViewBindingImpl extends PageErrorViewBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts e = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray f;
     static {
@@ -25,18 +25,18 @@ public class am extends al {
         f.put(R.id.tv_reset, 3);
     }
 
-    public am(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, e, f));
+    public PageErrorViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, f));
     }
-    private am(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PageErrorViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        // The root is b here, so its tag is cleared through the inherited field.
-        this.b.setTag(null);
+        // The root is rootLayout here, so its tag is cleared through the inherited field.
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -44,7 +44,7 @@ public class am extends al {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                g = 0x1L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -52,7 +52,7 @@ public class am extends al {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (g != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -74,10 +74,10 @@ public class am extends al {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = g;
-            g = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
     }
     // dirty flag
-    private  long g = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }
