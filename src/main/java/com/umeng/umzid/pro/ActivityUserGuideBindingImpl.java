@@ -16,20 +16,20 @@ public class ActivityUserGuideBindingImpl extends ActivityUserGuideBinding  {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray k;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        k = new android.util.SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
         // Each view id maps to a slot in the bindings array. Slot 0 is the root, so ids start at
         // 1, and each index must match a cast in the private constructor.
-        k.put(R.id.cl1, 1);
-        k.put(R.id.iv_top, 2);
-        k.put(R.id.iv_ok, 3);
-        k.put(R.id.tv_text, 4);
-        k.put(R.id.cl2, 5);
-        k.put(R.id.iv_top1, 6);
-        k.put(R.id.iv_ok2, 7);
-        k.put(R.id.tv_text2, 8);
-        k.put(R.id.iv_center, 9);
+        sViewsWithIds.put(R.id.cl1, 1);
+        sViewsWithIds.put(R.id.iv_top, 2);
+        sViewsWithIds.put(R.id.iv_ok, 3);
+        sViewsWithIds.put(R.id.tv_text, 4);
+        sViewsWithIds.put(R.id.cl2, 5);
+        sViewsWithIds.put(R.id.iv_top1, 6);
+        sViewsWithIds.put(R.id.iv_ok2, 7);
+        sViewsWithIds.put(R.id.tv_text2, 8);
+        sViewsWithIds.put(R.id.iv_center, 9);
     }
     // views
     @NonNull
@@ -37,7 +37,7 @@ public class ActivityUserGuideBindingImpl extends ActivityUserGuideBinding  {
 
     public ActivityUserGuideBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 10 is the root slot plus nine mapped views: the highest index is 9, plus 1.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, k));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ActivityUserGuideBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

@@ -13,21 +13,21 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray e;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        e = new android.util.SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the RelativeLayout root and these three ids take slots 1 to 3, so the size
         // passed to mapBindings is 4.
-        e.put(R.id.web_title_bar, 1);
-        e.put(R.id.h5_webview, 2);
-        e.put(R.id.ll_empty, 3);
+        sViewsWithIds.put(R.id.web_title_bar, 1);
+        sViewsWithIds.put(R.id.h5_webview, 2);
+        sViewsWithIds.put(R.id.ll_empty, 3);
     }
     // views
     @NonNull
     private final RelativeLayout mboundView0;
 
     public ActivityWebBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, e));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityWebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order: slot 2, then 3, then 1.

@@ -12,22 +12,22 @@ public class DialogPrivacyAgreementNewBindingImpl extends DialogPrivacyAgreement
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray f;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        f = new android.util.SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
         // These ids take slots 1 to 4. Slot 0 is the FrameLayout root, which gives the size 5
         // passed to mapBindings.
-        f.put(R.id.title_tv, 1);
-        f.put(R.id.content_tv, 2);
-        f.put(R.id.check_tv, 3);
-        f.put(R.id.confirm_iv, 4);
+        sViewsWithIds.put(R.id.title_tv, 1);
+        sViewsWithIds.put(R.id.content_tv, 2);
+        sViewsWithIds.put(R.id.check_tv, 3);
+        sViewsWithIds.put(R.id.confirm_iv, 4);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public DialogPrivacyAgreementNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, f));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private DialogPrivacyAgreementNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 (check_tv) is cast to AppCompatTextView and slot 4 (confirm_iv) to ImageView. The

@@ -12,21 +12,21 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray e;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        e = new android.util.SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
         // These ids take slots 1 to 3. Slot 0 is the ConstraintLayout root, so four slots are
         // mapped.
-        e.put(R.id.warn_iv, 1);
-        e.put(R.id.fl_adv, 2);
-        e.put(R.id.page_err_view, 3);
+        sViewsWithIds.put(R.id.warn_iv, 1);
+        sViewsWithIds.put(R.id.fl_adv, 2);
+        sViewsWithIds.put(R.id.page_err_view, 3);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentSplashBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, e));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentSplashBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base expects fl_adv, page_err_view and warn_iv in that order, so slots are passed as

@@ -16,17 +16,17 @@ public class PageErrorViewBindingImpl extends PageErrorViewBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray f;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        f = new android.util.SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
         // These ids use slots 1 to 3. With the root at 0, the size passed to mapBindings is 4.
-        f.put(R.id.img_bg, 1);
-        f.put(R.id.tv_title, 2);
-        f.put(R.id.tv_reset, 3);
+        sViewsWithIds.put(R.id.img_bg, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_reset, 3);
     }
 
     public PageErrorViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, f));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private PageErrorViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

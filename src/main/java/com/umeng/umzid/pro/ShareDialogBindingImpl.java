@@ -15,25 +15,25 @@ public class ShareDialogBindingImpl extends ShareDialogBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray i;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        i = new android.util.SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
         // Slots follow this order, layout_const at 1 through cancel_btn at 7. With the root in
         // slot 0, the size is 8.
-        i.put(R.id.layout_const, 1);
-        i.put(R.id.top_container, 2);
-        i.put(R.id.space_share_dialog_helper, 3);
-        i.put(R.id.bottom_container, 4);
-        i.put(R.id.weixin_lay, 5);
-        i.put(R.id.weixin_friend_group_lay, 6);
-        i.put(R.id.cancel_btn, 7);
+        sViewsWithIds.put(R.id.layout_const, 1);
+        sViewsWithIds.put(R.id.top_container, 2);
+        sViewsWithIds.put(R.id.space_share_dialog_helper, 3);
+        sViewsWithIds.put(R.id.bottom_container, 4);
+        sViewsWithIds.put(R.id.weixin_lay, 5);
+        sViewsWithIds.put(R.id.weixin_friend_group_lay, 6);
+        sViewsWithIds.put(R.id.cancel_btn, 7);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public ShareDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, i));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ShareDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base order differs from slot order: 4, 7, 1, 3, 2, 6, 5. Changing either side alone

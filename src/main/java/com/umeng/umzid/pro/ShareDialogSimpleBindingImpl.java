@@ -16,18 +16,18 @@ public class ShareDialogSimpleBindingImpl extends ShareDialogSimpleBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray g;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        g = new android.util.SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
         // These ids take slots 1 to 4. With the root at 0, the size is 5.
-        g.put(R.id.bottom_container, 1);
-        g.put(R.id.weixin_lay, 2);
-        g.put(R.id.weixin_friend_group_lay, 3);
-        g.put(R.id.cancel_btn, 4);
+        sViewsWithIds.put(R.id.bottom_container, 1);
+        sViewsWithIds.put(R.id.weixin_lay, 2);
+        sViewsWithIds.put(R.id.weixin_friend_group_lay, 3);
+        sViewsWithIds.put(R.id.cancel_btn, 4);
     }
 
     public ShareDialogSimpleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, g));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ShareDialogSimpleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in base order: 1, 4, 0, 3, 2.

@@ -16,19 +16,19 @@ public class ShareQqBindingImpl extends ShareQqBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray c;
+    private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        c = new android.util.SparseIntArray();
+        sViewsWithIds = new android.util.SparseIntArray();
         // One mapped view at slot 1 plus the ConstraintLayout root at 0 gives the size 2 passed to
         // mapBindings.
-        c.put(R.id.share_qq, 1);
+        sViewsWithIds.put(R.id.share_qq, 1);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ShareQqBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, c));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ShareQqBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
