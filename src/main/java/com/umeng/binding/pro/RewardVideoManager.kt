@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.Log
 import androidx.appcompat.widget.shadow.interfaces.AdSDKListener
+import androidx.appcompat.widget.shadow.xmanager.ADConstants
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
@@ -111,13 +112,13 @@ class RewardVideoManager {
                 if (currentTimeMillis < rewardVideoAd!!.expireTimestamp - delta) {
                     rewardVideoAd!!.showAD()
                 } else {
-                    listener?.onErr(-1100002, "")
+                    listener?.onErr(ADConstants.ERROR_CACHE_INVALID, "")
                 }
             } else {
-                listener?.onErr(-1100003, "")
+                listener?.onErr(ADConstants.ERROR_AD_SHOWED, "")
             }
         } else {
-            listener?.onErr(-1100009, "")
+            listener?.onErr(ADConstants.ERROR_AD_LOAD_NO_AD_WHEN_SHOW, "")
         }
     }
 
